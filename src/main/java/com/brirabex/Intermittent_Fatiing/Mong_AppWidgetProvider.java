@@ -189,7 +189,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						}
 
 					} else {
-						views.setTextViewText(R.id.message_window, getdansikTime());
+						views.setTextViewText(R.id.message_window, Html.fromHtml(getdansikTime()));
 					}
 				} else if (dbHandler.is24h.equals("B")
 						|| dbHandler.is24h.equals("BS")
@@ -374,9 +374,10 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		Calendar tempmonth = Calendar.getInstance();
 		Calendar tempmonth2 = Calendar.getInstance();
 		// The three-argument Calendar.set takes year, month and day, so the year becomes 1 and the
-		// month is one past month's zero-based index. MONTH then reads back as the current
-		// one-based month, which is what ChangeEngDate_Short expects. For example, index 2 is
-		// stored as 3 and prints "Mar".
+		// month is one past month's zero-based index. In December that index is 12, which rolls
+		// into the next year with MONTH 0, and a day past the next month's length rolls on as
+		// well, so month and day are taken from the date itself (the next month's 1st on the last
+		// day of a month).
 		tempmonth.set(1, month.get(2) + 1,
 				Integer.valueOf(date.substring(6, 8)));
 		// Holds the same day in the current month only to learn that month's length for the
@@ -391,14 +392,14 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 				tempmonth.set(1, month.get(2) + 2, 1);
 			}
-			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH)))
+			return ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)) % 12 + 1)
 					+ ". "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH)))
+			return ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))
 					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+					+ setss(String.valueOf(Integer.valueOf(date.substring(6, 8)) + 1)) + " ";
 		}
 	}
 
