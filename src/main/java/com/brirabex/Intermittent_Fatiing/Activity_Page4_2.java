@@ -220,8 +220,8 @@ public class Activity_Page4_2 extends Fragment {
 		});
 
 		// A stored mode outside 0–2 matches no case and leaves the flipper on the child it already
-		// shows; an unset mode defaults to 1.
-		switch (PreferenceUtils.getInstance().getInt("setalarmmode", 1)) {
+		// shows; an unset mode defaults to 0 (vibrate), as in Start_Ring.
+		switch (PreferenceUtils.getInstance().getInt("setalarmmode", 0)) {
 		case 0:
 			flipper.setDisplayedChild(0);
 			break;
