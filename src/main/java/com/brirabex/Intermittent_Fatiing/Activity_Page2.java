@@ -254,7 +254,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		case 11:
 			tv_schedules.setText(getString(R.string.ing_week));
 			btn_try.setBackgroundResource(R.drawable.cbtn_restart);
-			btn_try.setTag(10);
+			btn_try.setTag(11);
 			info_0.setVisibility(View.VISIBLE);
 			info_1.setVisibility(View.GONE);
 			info_2.setVisibility(View.VISIBLE);
@@ -297,6 +297,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	
 	private void initMonthCal(View v) {
 		mcalendar = Calendar.getInstance();
+		mcalendar.set(Calendar.DAY_OF_MONTH, 1);
 		itemsY = new ArrayList<String>();
 		itemsN = new ArrayList<String>();
 		itemsB = new ArrayList<String>();
@@ -868,7 +869,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 			if(tempmonth.get(Calendar.MONTH)+1 == 12){
 				dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 			}else{
-				dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
+				dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 			}
 		
 		
