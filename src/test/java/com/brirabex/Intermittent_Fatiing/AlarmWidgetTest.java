@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -221,6 +222,12 @@ public class AlarmWidgetTest {
 
         PreferenceUtils.getInstance().putBoolean("setalarm", false);
         assertNull(call(service, "Showschedule", 19));
+
+        // The tap opens the calendar page.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(main) instanceof Activity_Page2);
     }
 
     @Test
