@@ -181,6 +181,7 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 		iv_Button1 = (ImageView) v.findViewById(R.id.iv_Button1);
 		iv_Button2 = (ImageView) v.findViewById(R.id.iv_Button2);
 		iv_Button3 = (ImageView) v.findViewById(R.id.iv_Button3);
+		hidden();
 	}
 	/**
 	    * 스탬프 이미지

@@ -98,11 +98,11 @@ public class Activity_Page1_2_2 extends Fragment implements
 		rb_woman = (RadioButton) v.findViewById(R.id.radio_women);
 		try {
 			if (GlobalData.db_u_gender != 1) {
-				gender = 1;
+				gender = 0;
 				rb_man.setChecked(true);
 				rb_woman.setChecked(false);
 			} else {
-				gender = 0;
+				gender = 1;
 				rb_man.setChecked(false);
 				rb_woman.setChecked(true);
 			}
@@ -122,11 +122,11 @@ public class Activity_Page1_2_2 extends Fragment implements
 				et_name.setText(GlobalData.db_u_name);
 			}
 			if (GlobalData.db_u_gender != 1) {
-				gender = 1;
+				gender = 0;
 				rb_man.setChecked(true);
 				rb_woman.setChecked(false);
 			} else {
-				gender = 0;
+				gender = 1;
 				rb_man.setChecked(false);
 				rb_woman.setChecked(true);
 			}

@@ -87,13 +87,13 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 		
 		if(GlobalData.db_u_gender != 1)
 		{
-			gender = 1;
+			gender = 0;
 			rb_man.setChecked(true);
 			rb_woman.setChecked(false);
 		}
 		else
 		{
-			gender = 0;
+			gender = 1;
 			rb_man.setChecked(false);
 			rb_woman.setChecked(true);			
 		}
@@ -113,13 +113,13 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 			}
 			if(GlobalData.db_u_gender != 1)
 			{
-				gender = 1;
+				gender = 0;
 				rb_man.setChecked(true);
 				rb_woman.setChecked(false);
 			}
 			else
 			{
-				gender = 0;
+				gender = 1;
 				rb_man.setChecked(false);
 				rb_woman.setChecked(true);			
 			}

@@ -101,6 +101,7 @@ public class Activity_Page1_4_1 extends Fragment {
 				
 				GlobalData.aStartHour.clear();
 				GlobalData.aEndHour.clear();
+				GlobalData.aBetweenHour.clear();
 
 				// Entries are appended in wheel order 1 to 7, so position k in each list belongs
 				// to pair k+1. Keep the three lists in step.

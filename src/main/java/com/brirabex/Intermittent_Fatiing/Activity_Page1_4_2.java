@@ -110,11 +110,11 @@ public class Activity_Page1_4_2 extends Fragment implements
 		rb_woman = (RadioButton) v.findViewById(R.id.radio_women);
 
 		if (GlobalData.db_u_gender != 1) {
-			gender = 1;
+			gender = 0;
 			rb_man.setChecked(true);
 			rb_woman.setChecked(false);
 		} else {
-			gender = 0;
+			gender = 1;
 			rb_man.setChecked(false);
 			rb_woman.setChecked(true);
 		}
@@ -132,11 +132,11 @@ public class Activity_Page1_4_2 extends Fragment implements
 			}
 
 			if (GlobalData.db_u_gender != 1) {
-				gender = 1;
+				gender = 0;
 				rb_man.setChecked(true);
 				rb_woman.setChecked(false);
 			} else {
-				gender = 0;
+				gender = 1;
 				rb_man.setChecked(false);
 				rb_woman.setChecked(true);
 			}
