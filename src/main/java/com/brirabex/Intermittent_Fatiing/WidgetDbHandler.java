@@ -787,15 +787,15 @@ public class WidgetDbHandler {
 
         setLimitDay = new GregorianCalendar();
         setLimitDay.set(Integer.parseInt(rDate.substring(0, 4)),
-                Integer.parseInt(rDate.substring(5, 7)), 1);
+                Integer.parseInt(rDate.substring(5, 7)) - 1, 1);
 
         Limit_ssb = new StringBuilder();
         Limit_ssb.append(String.valueOf(setLimitDay.get(Calendar.YEAR) + 1));
 
-        if (String.valueOf(setLimitDay.get(Calendar.MONTH)).length() < 2) {
-            Limit_ssb.append("-0" + String.valueOf(setLimitDay.get(Calendar.MONTH)));
+        if (String.valueOf((setLimitDay.get(Calendar.MONTH) + 1)).length() < 2) {
+            Limit_ssb.append("-0" + String.valueOf((setLimitDay.get(Calendar.MONTH) + 1)));
         } else {
-            Limit_ssb.append("-" + String.valueOf(setLimitDay.get(Calendar.MONTH)));
+            Limit_ssb.append("-" + String.valueOf((setLimitDay.get(Calendar.MONTH) + 1)));
         }
         if (String.valueOf(setLimitDay.get(Calendar.DAY_OF_MONTH)).length() < 2) {
             Limit_ssb.append("-0" + String.valueOf(setLimitDay.get(Calendar.DAY_OF_MONTH)));

@@ -957,15 +957,15 @@ public class GlobalData {
 		String rDate = m_date;
 		setLimitDay = new GregorianCalendar();
 		setLimitDay.set(Integer.parseInt(rDate.substring(0, 4)),
-				Integer.parseInt(rDate.substring(5, 7)), 1);
+				Integer.parseInt(rDate.substring(5, 7)) - 1, 1);
 		Limit_ssb = new StringBuilder();
 		Limit_ssb.append(String.valueOf(setLimitDay.get(Calendar.YEAR) + 1));
-		if (String.valueOf(setLimitDay.get(Calendar.MONTH)).length() < 2) {
+		if (String.valueOf((setLimitDay.get(Calendar.MONTH) + 1)).length() < 2) {
 			Limit_ssb
-					.append("-0" + String.valueOf(setLimitDay.get(Calendar.MONTH)));
+					.append("-0" + String.valueOf((setLimitDay.get(Calendar.MONTH) + 1)));
 		} else {
 			Limit_ssb
-					.append("-" + String.valueOf(setLimitDay.get(Calendar.MONTH)));
+					.append("-" + String.valueOf((setLimitDay.get(Calendar.MONTH) + 1)));
 		}
 		if (String.valueOf(setLimitDay.get(Calendar.DATE)).length() < 2) {
 			Limit_ssb

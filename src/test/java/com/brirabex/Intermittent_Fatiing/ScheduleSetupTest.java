@@ -183,7 +183,10 @@ public class ScheduleSetupTest {
         assertEquals(104, y);
         assertEquals(104, b);
         assertEquals(1, choiceSchedule());
-        assertFalse(PreferenceUtils.getInstance().getString("limitdate", "").isEmpty());
+        // A year on from the start's month (yyyy-MM-dd), December included.
+        String start = GlobalData.mrestartDate;
+        assertEquals((Integer.parseInt(start.substring(0, 4)) + 1) + start.substring(4, 8) + "01",
+                PreferenceUtils.getInstance().getString("limitdate", ""));
         boolean started = false;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
             started |= i.getComponent().getClassName().equals(IF_AlarmService.class.getName());
