@@ -842,7 +842,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 ;
 		tempmonth = Calendar.getInstance();
-		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, Integer.valueOf(date.substring(6, 8)));
+		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if( Integer.valueOf(date.substring(6, 8)) +1 > tempmonth.getActualMaximum(Calendar.DAY_OF_MONTH)){
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, 1);
@@ -881,7 +881,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 ;
 		tempmonth = Calendar.getInstance();
-		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, Integer.valueOf(date.substring(6, 8)));
+		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if( Integer.valueOf(date.substring(6, 8)) +1 > tempmonth.getActualMaximum(Calendar.DAY_OF_MONTH)){
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, 1);
@@ -901,10 +901,10 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		tempmonth = Calendar.getInstance();
 		if(mcalendar.get(Calendar.MONTH)+1 == 12){
 			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			 dansikString = GlobalData.getInstance().ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+			 dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 		}else{
-			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, Integer.valueOf(date.substring(6, 8))-1);
-			dansikString = GlobalData.getInstance().ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
+			dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 		}
 	
 	

@@ -403,9 +403,6 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		}
 	}
 
-	/**
-	 * The month printed is MONTH + 1 only when that is 12, otherwise the raw zero-based MONTH.
-	 */
 	private String getKoreanDate_yesterday(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 
@@ -416,7 +413,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		} else {
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH))) + "월 "
+			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		}
 
@@ -425,7 +422,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	private String getKoreanDate_tomorrow(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 		Calendar tempmonth2 = Calendar.getInstance();
-		tempmonth.set(1, month.get(2) + 1,
+		tempmonth.set(1, month.get(2),
 				Integer.valueOf(date.substring(6, 8)));
 		tempmonth2.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)));
 		if (Integer.valueOf(date.substring(6, 8)) + 1 > tempmonth2
@@ -439,8 +436,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			// MONTH is already one-based here because of the +1 in the first set call.
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH))) + "월 "
+			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		}
 	}
@@ -449,15 +445,13 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		Calendar tempmonth = Calendar.getInstance();
 
 		if (month.get(2) + 1 == 12) {
-			// Only the day of month is taken from tempmonth. The month name comes straight from
-			// the date string's MM characters.
 			tempmonth.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
-			return ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))
+			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 					+ ". "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		} else {
-			tempmonth.set(1, month.get(2) + 1, Integer.valueOf(date.substring(6, 8)) - 1);
-			return ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))
+			tempmonth.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
+			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 					+ ". "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		}
