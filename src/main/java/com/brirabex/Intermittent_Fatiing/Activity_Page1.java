@@ -573,7 +573,7 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 	 */
 	public static int getStampImg(){
 		// Both counters are doubles so the ratio below keeps its fraction.
-		double totalCheck = 0,goodChekck = (double)(itemsYS.size()+itemsNS.size()+itemsBS.size());
+		double totalCheck = 0,goodChekck = 0;
 		int stampRes = 0;
 		for(int j = 0; j< itemsY.size();j++){
 			// Strictly greater, so today's own entry is never counted in totalCheck.
@@ -589,6 +589,7 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 		for(int j = 0; j< itemsYS.size();j++){
 			if(Integer.valueOf(getDay())>Integer.valueOf(itemsYS.get(j))){
 				totalCheck+=1.0;
+				goodChekck+=1.0;
 			}
 		}
 		for(int j = 0; j< itemsN.size();j++){
@@ -599,11 +600,13 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 		for(int j = 0; j< itemsNS.size();j++){
 			if(Integer.valueOf(getDay())>Integer.valueOf(itemsNS.get(j))){
 				totalCheck+=1.0;
+				goodChekck+=1.0;
 			}
 		}
 		for(int j = 0; j< itemsBS.size();j++){
 			if(Integer.valueOf(getDay())>Integer.valueOf(itemsBS.get(j))){
 				totalCheck+=1.0;
+				goodChekck+=1.0;
 			}
 		}
 		for(int j = 0; j< itemsYF.size();j++){
@@ -625,12 +628,12 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 		
 			// With no past day recorded, the division is skipped and no stamp is shown.
 			if(totalCheck !=0.0){
-				// goodChekck counts every S-suffixed day in the lists, while totalCheck counts
-				// only days before today. For example, with today the 10th, 8 past recorded days
+				// goodChekck counts the S-suffixed days and totalCheck all recorded days, both
+				// only before today. For example, with today the 10th, 8 past recorded days
 				// and 6 S days gives 6/8*100 = 75, which is stamp_soso.
 				double avg = ((goodChekck/totalCheck)*100);
 				// An exact compare is enough, because equal counts give exactly 100.0 (6/6*100). A
-				// ratio above 100 or equal to 0 falls through to no_dot.
+				// ratio of 0 falls through to no_dot.
 				if(avg==100){
 					 stampRes = R.drawable.stamp_verygood;
 				}

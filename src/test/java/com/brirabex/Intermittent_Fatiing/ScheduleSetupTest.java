@@ -317,7 +317,8 @@ public class ScheduleSetupTest {
             AlarmDbHandler.db.execSQL("INSERT INTO ifPlan (es, fs, ifdate, is24h, howhour, count24) VALUES (12, 20, ?, ?, 16, 0)",
                     new Object[] {today.withDayOfMonth(d).format(YMD), marks[d - 1]});
         }
-        AlarmDbHandler.db.execSQL("INSERT INTO ifPlan (es, fs, ifdate, is24h, howhour, count24) VALUES (12, 20, ?, 'N', 16, 0)",
+        // today is stamped a success too, which must not count until it is past
+        AlarmDbHandler.db.execSQL("INSERT INTO ifPlan (es, fs, ifdate, is24h, howhour, count24) VALUES (12, 20, ?, 'NS', 16, 0)",
                 new Object[] {today.format(YMD)});
         AlarmDbHandler.db.execSQL("UPDATE setup SET choiceSchedule=? WHERE _id=1", new Object[] {2});
         main.findViewById(R.id.btn_menu_1).performClick();
