@@ -1,6 +1,5 @@
 package com.brirabex.Intermittent_Fatiing;
 
-import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -594,16 +593,12 @@ public class IF_AlarmService extends Service {
 		return mBinder;
 	}
 
-	@SuppressLint("SdCardPath")
 	private void dbOpen() {
-		// Opens the database by absolute path inside the app's data directory. CREATE_IF_NECESSARY
+		// Opens the app's database file through the context's database path. CREATE_IF_NECESSARY
 		// creates an empty database if the file is missing. The queries then throw, and their
 		// catches leave the default values.
 		db = SQLiteDatabase
-				.openDatabase("/data/data/"
-						+ MyApplication.getAppContext()
-								.getPackageName()
-						+ "/databases/if.sqlite",
+				.openDatabase(getDatabasePath("if.sqlite").getPath(),
 						null, SQLiteDatabase.CREATE_IF_NECESSARY);
 	}
 

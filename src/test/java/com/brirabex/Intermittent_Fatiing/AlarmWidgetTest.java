@@ -30,6 +30,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -198,10 +199,21 @@ public class AlarmWidgetTest {
         PreferenceUtils.getInstance().putBoolean("setalarm", true);
         PreferenceUtils.getInstance().putInt("setalarmmode", 0);
         PreferenceUtils.getInstance().putString("limitdate", "2100-01-01");
-        // onStartCommand would open /data/data/... (a phone's path) and start the minute loop; the
-        // test gives the service the app's database and calls the hourly check itself.
-        IF_AlarmService service = Robolectric.buildService(IF_AlarmService.class).create().get();
-        IF_AlarmService.db = AlarmDbHandler.db;
+        // As the app starts it: isplaying on, then the start command opens the database and starts the minute loop.
+        PreferenceUtils.getInstance().putBoolean("isplaying", true);
+        IF_AlarmService service = Robolectric.buildService(IF_AlarmService.class).create().startCommand(0, 1).get();
+        Thread loop = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("IF_AlarmService") && t.isAlive()) {
+                loop = t;
+            }
+        }
+        assertNotNull(loop);
+        // isplaying off ends the loop at its next wake; the test then calls the hourly check itself.
+        PreferenceUtils.getInstance().putBoolean("isplaying", false);
+        loop.interrupt();
+        loop.join(5000);
+        assertFalse(loop.isAlive());
 
         Notification n = call(service, "Showschedule", 19);
         assertEquals("Fasting will start in 1 hour! Don't eat too much! :b", content(n));
@@ -249,6 +261,36 @@ public class AlarmWidgetTest {
                 .setServices(Collections.singletonList(running));
         new IF_BroadAlarmManager().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** The day before and after a date, as the calendar's day dialog and the widget print them. */
+    @Test
+    public void dayBeforeAndAfterLabelsCrossMonthAndYearEnds() throws Exception {
+        String[] methods = {"getEnglishDate_yesterday", "getEnglishDate_tomorrow", "getKoreanDate_yesterday",
+                "getKoreanDate_tomorrow"};
+        String[][] cases = {
+                {"20261201", "Nov. 30 ", "Dec. 02 ", "11월 30일 ", "12월 02일 "},
+                {"20261217", "Dec. 16 ", "Dec. 18 ", "12월 16일 ", "12월 18일 "},
+                {"20261231", "Dec. 30 ", "Jan. 01 ", "12월 30일 ", "01월 01일 "},
+                {"20270101", "Dec. 31 ", "Jan. 02 ", "12월 31일 ", "01월 02일 "},
+                {"20270115", "Jan. 14 ", "Jan. 16 ", "01월 14일 ", "01월 16일 "},
+                {"20270305", "Mar. 04 ", "Mar. 06 ", "03월 04일 ", "03월 06일 "},
+                {"20270430", "Apr. 29 ", "May. 01 ", "04월 29일 ", "05월 01일 "}};
+        Object[] labellers = {new Activity_Page2(), new Mong_AppWidgetProvider()};
+        for (String[] c : cases) {
+            Calendar month = Calendar.getInstance();
+            month.set(Integer.parseInt(c[0].substring(0, 4)), Integer.parseInt(c[0].substring(4, 6)) - 1, 1);
+            Activity_Page2.mcalendar = month;
+            Mong_AppWidgetProvider.month = month;
+            for (Object labeller : labellers) {
+                for (int i = 0; i < methods.length; i++) {
+                    Method m = labeller.getClass().getDeclaredMethod(methods[i], String.class);
+                    m.setAccessible(true);
+                    assertEquals(labeller.getClass().getSimpleName() + "." + methods[i] + "(" + c[0] + ")",
+                            c[i + 1], m.invoke(labeller, c[0]));
+                }
+            }
+        }
     }
 
     private static String text(View widget, int id) {
