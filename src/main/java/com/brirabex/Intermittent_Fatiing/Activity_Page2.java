@@ -866,11 +866,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 			tempmonth = Calendar.getInstance();
 
 			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			if(tempmonth.get(Calendar.MONTH)+1 == 12){
-				dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
-			}else{
-				dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
-			}
+			dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		
 		
 		
@@ -899,13 +895,8 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 		
 		tempmonth = Calendar.getInstance();
-		if(mcalendar.get(Calendar.MONTH)+1 == 12){
-			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			 dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
-		}else{
-			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
-		}
+		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
+		dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 	
 	
 	

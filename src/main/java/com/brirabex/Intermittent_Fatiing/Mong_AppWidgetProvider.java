@@ -374,11 +374,9 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		Calendar tempmonth = Calendar.getInstance();
 		Calendar tempmonth2 = Calendar.getInstance();
 		// The three-argument Calendar.set takes year, month and day, so the year becomes 1 and the
-		// month is one past month's zero-based index. In December that index is 12, which rolls
-		// into the next year with MONTH 0, and a day past the next month's length rolls on as
-		// well, so month and day are taken from the date itself (the next month's 1st on the last
-		// day of a month).
-		tempmonth.set(1, month.get(2) + 1,
+		// month is month's zero-based index. MONTH + 1 then reads back as the one-based month that
+		// ChangeEngDate_Short expects, also after a move into the next month or year.
+		tempmonth.set(1, month.get(2),
 				Integer.valueOf(date.substring(6, 8)));
 		// Holds the same day in the current month only to learn that month's length for the
 		// last-day test below.
@@ -392,14 +390,14 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 				tempmonth.set(1, month.get(2) + 2, 1);
 			}
-			return ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)) % 12 + 1)
+			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
 					+ ". "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			return ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))
+			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
 					+ ". "
-					+ setss(String.valueOf(Integer.valueOf(date.substring(6, 8)) + 1)) + " ";
+					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		}
 	}
 
@@ -409,13 +407,8 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		// This sets year 1 and month's zero-based month. Calendar is lenient, so a day of 0 rolls
 		// back to the last day of the previous month.
 		tempmonth.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
-		if (tempmonth.get(Calendar.MONTH) + 1 == 12) {
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
-		} else {
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
-		}
+		return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 
 	}
 
@@ -444,17 +437,10 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	private String getEnglishDate_yesterday(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 
-		if (month.get(2) + 1 == 12) {
-			tempmonth.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
-			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
-					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
-		} else {
-			tempmonth.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
-			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
-					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
-		}
+		tempmonth.set(1, month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
+		return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
+				+ ". "
+				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 	}
 
 	// Builds the fasting period text from the start hour and duration; null on error
