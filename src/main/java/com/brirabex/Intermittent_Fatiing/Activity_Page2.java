@@ -842,10 +842,10 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 ;
 		tempmonth = Calendar.getInstance();
-		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
+		tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if( Integer.valueOf(date.substring(6, 8)) +1 > tempmonth.getActualMaximum(Calendar.DAY_OF_MONTH)){
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, 1);
+			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH)+1, 1);
 			 dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 
 		}else{
@@ -865,7 +865,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 			tempmonth = Calendar.getInstance();
 
-			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
+			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
 			dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		
 		
@@ -877,10 +877,10 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 ;
 		tempmonth = Calendar.getInstance();
-		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
+		tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if( Integer.valueOf(date.substring(6, 8)) +1 > tempmonth.getActualMaximum(Calendar.DAY_OF_MONTH)){
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH)+1, 1);
+			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH)+1, 1);
 			dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		}else{
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
@@ -895,7 +895,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 		
 		tempmonth = Calendar.getInstance();
-		tempmonth.set(Calendar.YEAR,mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
+		tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
 		dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 	
 	
