@@ -95,7 +95,7 @@ public class Activity_Page1_1_1 extends  Fragment implements View.OnClickListene
 		try{
 			GlobalData.tv_title.setText(getActivity().getString(R.string.menu_title1_1));
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
-			checkCount = 0;
+			resettoggle();
 		}catch(Exception e){
 			
 		}
@@ -381,11 +381,11 @@ public class Activity_Page1_1_1 extends  Fragment implements View.OnClickListene
 		}
 		
 		// The 12-hour field is turned back into a 24-hour start time. For example, 3 with PM gives
-		// 15.
+		// 15. selectTime is the field's hour as the watcher read it, 1 in PM or 0 in AM when empty.
 		if(btn_toggle_pm.isChecked()){
-			GlobalData.iStartTime = Integer.valueOf(et_times.getText().toString())+12;
+			GlobalData.iStartTime = selectTime+12;
 		}else{
-			GlobalData.iStartTime = Integer.valueOf(et_times.getText().toString());
+			GlobalData.iStartTime = selectTime;
 		}
 		if(checkCount == 0){
 			Toast.makeText(GlobalData.mMainActivity, MyApplication.getAppContext().getString(R.string.notchecked), Toast.LENGTH_SHORT).show();

@@ -147,14 +147,17 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 		try{
 			
 			
-			// If any one of the three fields is empty or non-numeric, all three values fall back
-			// to 0, not just the failing one.
+			// An empty or non-numeric age falls back to 0 alone; if either weight fails, both
+			// weights fall back to 0.
 			age = Integer.parseInt(et_age.getText().toString());
+		}catch(Exception e){
+			age = 0;
+		}
+		try{
 			kg = Integer.parseInt(et_kg.getText().toString());
 			wantkg = Integer.parseInt(et_wantkg.getText().toString());
 
 		}catch(Exception e){
-			age = 0;
 			kg = 0;
 			wantkg = 0;
 		}
@@ -169,11 +172,10 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
 				try {
-					// If parsing fails, i_height keeps its last value, so clearing the field still
-					// shows the previous normal weight.
+					// If parsing fails, as for a cleared field, i_height is 0 and "0 kg" is shown.
 					i_height = (double) Integer.parseInt(et_height.getText().toString());
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
-				} catch (Exception e) {	}
+				} catch (Exception e) {	i_height = 0; }
 					try {
 						tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
 					} catch (Exception e) {	}
@@ -271,13 +273,12 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 				}catch(Exception e){wantkg = 0;}
 				
 				GlobalData.dbHandler = new AlarmDbHandler(MyApplication.getAppContext());
-				// An empty height is written back as "0" so that Integer.valueOf in the save call
-				// gets a number.
+				// An empty height is written back as "0", the height that is saved for it.
 				if(et_height.getText().toString().equals("")){
 					et_height.setText("0");
 				}
 				
-				GlobalData.dbHandler.setUserInfo(et_name.getText().toString(), age, gender, Integer.valueOf(et_height.getText().toString()), kg, wantkg);
+				GlobalData.dbHandler.setUserInfo(et_name.getText().toString(), age, gender, height, kg, wantkg);
 				
 				// The page is replaced and added to the back stack, so Back from the next page
 				// returns here.
@@ -297,8 +298,8 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 			}
 		});
 		try {
-			// This sets the first difference from the prefilled values; after a parse failure both
-			// are 0, giving "0".
+			// This sets the first difference from the prefilled values; after a weight parse failure
+			// both are 0, giving "0".
 			tv_fatkg.setText(String.valueOf(kg - wantkg));
 		} catch (Exception e) {	}
 	}

@@ -278,11 +278,12 @@ public class Activity_Page1_2_1 extends Fragment implements
 				GlobalData.iMonth = Integer.valueOf(dp.getMonth());
 				GlobalData.iDay = Integer.valueOf(dp.getDay());
 				if(btn_toggle_pm2.isChecked()) { // PM: convert to 24-hour time
-					// PM hours are stored in 24-hour form, e.g. "3" becomes 15.
-					GlobalData.iStartTime = Integer.valueOf(et_times.getText().toString()) + 12;
+					// PM hours are stored in 24-hour form, e.g. "3" becomes 15. selectTime is the
+					// field's hour as the watcher read it, 1 in PM or 0 in AM when empty.
+					GlobalData.iStartTime = selectTime + 12;
 				}
 				else {
-					GlobalData.iStartTime = Integer.valueOf(et_times.getText().toString());
+					GlobalData.iStartTime = selectTime;
 				}
 				GlobalData.iTime = selectDuration;
 				GlobalData.selectdate = getBasicDate("" + GlobalData.iYear

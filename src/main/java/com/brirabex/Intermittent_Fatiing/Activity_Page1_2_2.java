@@ -149,15 +149,18 @@ public class Activity_Page1_2_2 extends Fragment implements
 			if (GlobalData.db_u_wantweight != 0) {
 				et_wantkg.setText(String.valueOf(GlobalData.db_u_wantweight));
 			}
-			// All three fields are parsed in one try, so if any one is empty or not a number, all
-			// three become 0. For example, with no target weight stored, kg is also 0, and the
-			// difference at the end of init shows 0.
+			// An empty or non-numeric age becomes 0 alone. The two weights are parsed in one try,
+			// so with no target weight stored, kg is also 0, and the difference at the end of init
+			// shows 0.
 			try {
 				age = Integer.parseInt(et_age.getText().toString());
+			} catch (Exception e) {
+				age = 0;
+			}
+			try {
 				kg = Integer.parseInt(et_kg.getText().toString());
 				wantkg = Integer.parseInt(et_wantkg.getText().toString());
 			} catch (Exception e) {
-				age = 0;
 				kg = 0;
 				wantkg = 0;
 			}
@@ -171,11 +174,12 @@ public class Activity_Page1_2_2 extends Fragment implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				try {
-					// If the field is empty or not a number, i_height keeps its previous value, so
-					// the ideal weight still reflects the last valid height.
+					// If the field is empty or not a number, i_height is 0, so the ideal weight
+					// shows 0 kg.
 					i_height = Integer.parseInt(et_height.getText().toString());
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
 				} catch (Exception e) {
+					i_height = 0;
 				}
 				try {
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
@@ -314,14 +318,13 @@ public class Activity_Page1_2_2 extends Fragment implements
 				}
 				GlobalData.dbHandler = new AlarmDbHandler(
 						MyApplication.getAppContext());
-				// Writing "0" into an empty height field stops Integer.valueOf from throwing on ""
-				// below.
+				// An empty height field is written back as "0", the height that is saved for it.
 				if (et_height.getText().toString().equals("")) {
 					et_height.setText("0");
 				}
 				GlobalData.dbHandler.setUserInfo(et_name.getText().toString(),
 						age, gender,
-						Integer.valueOf(et_height.getText().toString()), kg,
+						height, kg,
 						wantkg);
 				// The form is replaced and the change goes on the back stack, so Back returns to
 				// this form.
@@ -345,7 +348,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 		/********** 按鈕監聽事件 **********/
 		try {
 			// Initial difference from the values parsed while loading stored data. Both are 0 when
-			// any field failed to parse.
+			// either weight failed to parse.
 			tv_fatkg.setText(String.valueOf(kg - wantkg));
 		} catch (Exception ex) {
 		}

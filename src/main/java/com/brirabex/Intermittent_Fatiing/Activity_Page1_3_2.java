@@ -122,7 +122,9 @@ public class Activity_Page1_3_2 extends Fragment {
 		
 		Calendar.getInstance();
 		ImageButton btn_gangchu = (ImageButton) v.findViewById(R.id.btn_gangchu);
-		btn_gangchu.setOnClickListener(new OnClickListener() {
+		// The listener set below replaces this one on the button and calls it once the date is
+		// taken.
+		final OnClickListener gangchuClick = new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -148,7 +150,8 @@ public class Activity_Page1_3_2 extends Fragment {
 								}
 							}
 						}
-					});
+					};
+		btn_gangchu.setOnClickListener(gangchuClick);
 		
 
 		dp2 = (DatePicker_Full) v.findViewById(R.id.datePickers2);
@@ -194,12 +197,10 @@ public class Activity_Page1_3_2 extends Fragment {
 						// Activity_Page1_3_4 is added.
 						GlobalData.ChoiceInfo =intentString;
 						
-						// add keeps this fragment under the new one, and addToBackStack lets Back
-						// return here.
-						GlobalData.getInstance().ft = GlobalData.mMainActivity.getSupportFragmentManager().beginTransaction();
-						GlobalData.getInstance().ft.add(R.id.detailFragment,new Activity_Page1_3_4());
-						GlobalData.getInstance().ft.addToBackStack(null);
-						GlobalData.getInstance().ft.commit();
+						// The first listener asks before a stored schedule is replaced, then adds
+						// Activity_Page1_3_4; add keeps this fragment under the new one, and
+						// addToBackStack lets Back return here.
+						gangchuClick.onClick(arg0);
 					}
 
 					

@@ -143,15 +143,18 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 			if (GlobalData.db_u_wantweight != 0) {
 				et_wantkg.setText(String.valueOf(GlobalData.db_u_wantweight));
 			}
-			// One unparsable or empty field throws, and then age, kg and wantkg all fall back to
-			// 0, even the ones that parsed. The last step of init shows kg minus wantkg from these
-			// values.
+			// An unparsable or empty age falls back to 0 alone. One unparsable or empty weight
+			// makes both kg and wantkg 0, even the one that parsed. The last step of init shows
+			// kg minus wantkg from these values.
 			try {
 				age = Integer.parseInt(et_age.getText().toString());
+			} catch (Exception e) {
+				age = 0;
+			}
+			try {
 				kg = Integer.parseInt(et_kg.getText().toString());
 				wantkg = Integer.parseInt(et_wantkg.getText().toString());
 			} catch (Exception e) {
-				age = 0;
 				kg = 0;
 				wantkg = 0;
 			}
@@ -168,11 +171,12 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 		    @Override
 		    public void onTextChanged(CharSequence s, int start, int before, int count){
 		    	try {
-					// Empty or partial text throws here, so i_height keeps its previous value. The
-					// second block still redraws tv_nomalkg from that value.
+					// Empty or partial text throws here and sets i_height to 0. The second block
+					// then redraws tv_nomalkg from that value.
 					i_height = Integer.parseInt(et_height.getText().toString());
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
 				} catch (Exception e) {
+					i_height = 0;
 				}
 		    	try {
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
@@ -299,14 +303,13 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 				
 				  GlobalData.dbHandler = new AlarmDbHandler(MyApplication.getAppContext());
 				
-					// An empty height becomes "0" so Integer.valueOf below can parse it. Setting
-					// the text fires the height watcher, which redraws tv_nomalkg for a height of
-					// 0.
+					// An empty height becomes "0", the height that is saved for it. Setting the
+					// text fires the height watcher, which redraws tv_nomalkg for a height of 0.
 					if(et_height.getText().toString().equals(""))
 					{
 						et_height.setText("0");
 					}
-					GlobalData.dbHandler.setUserInfo(et_name.getText().toString(),age,gender,Integer.valueOf(et_height.getText().toString()),kg,wantkg);
+					GlobalData.dbHandler.setUserInfo(et_name.getText().toString(),age,gender,height,kg,wantkg);
 					
 					
 					// Adding to the back stack lets back navigation return to this form after the

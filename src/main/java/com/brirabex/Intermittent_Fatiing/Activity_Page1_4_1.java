@@ -264,8 +264,10 @@ public class Activity_Page1_4_1 extends Fragment {
 		
 		wv1_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				// An end before the start goes to the start's index, one hour after the start, as
+				// the start wheel's listener does.
 				if(wv1.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv1.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv1.getCurrentItem());
 				// Span in hours is end index minus start index plus one, the same formula the OK
 				// button stores.
 				tv_1_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv1.getCurrentItem() + 1));
@@ -275,7 +277,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		wv2_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv2.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv2.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv2.getCurrentItem());
 				tv_2_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv2.getCurrentItem() + 1));
 			}
 		});
@@ -283,7 +285,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		wv3_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv3.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv3.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv3.getCurrentItem());
 				tv_3_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv3.getCurrentItem() + 1));
 			}
 		});
@@ -291,7 +293,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		wv4_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv4.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv4.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv4.getCurrentItem());
 				tv_4_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv4.getCurrentItem() + 1));
 			}
 		});
@@ -299,7 +301,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		wv5_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv5.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv5.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv5.getCurrentItem());
 				tv_5_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv5.getCurrentItem() + 1));
 			}
 		});
@@ -307,7 +309,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		wv6_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv6.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv6.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv6.getCurrentItem());
 				tv_6_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv6.getCurrentItem() + 1));
 			}
 		});
@@ -315,7 +317,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		wv7_plus.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(wv7.getCurrentItem() > newValue)
-					wheel.setCurrentItem(wv7.getCurrentItem() + 1);
+					wheel.setCurrentItem(wv7.getCurrentItem());
 				tv_7_between.setText(getString(R.string.hours, wheel.getCurrentItem() - wv7.getCurrentItem() + 1));
 			}
 		});

@@ -166,10 +166,13 @@ public class Activity_Page1_4_2 extends Fragment implements
 			
 			try {
 				age = Integer.parseInt(et_age.getText().toString());
+			} catch (Exception e) {
+				 age = 0;
+			}
+			try {
 		    	kg = Integer.parseInt(et_kg.getText().toString());
 		    	wantkg = Integer.parseInt(et_wantkg.getText().toString());
 			} catch (Exception e) {
-				 age = 0;
 			    	kg = 0 ;
 			    	wantkg = 0;
 			}
@@ -188,6 +191,7 @@ public class Activity_Page1_4_2 extends Fragment implements
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
 
 				} catch (Exception e) {
+					i_height = 0;
 				}
 				try {
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
@@ -339,7 +343,7 @@ public class Activity_Page1_4_2 extends Fragment implements
 				
 				GlobalData.dbHandler.setUserInfo(et_name.getText()
 						.toString(), age, gender,
-						Integer.valueOf(et_height.getText().toString()), kg,
+						height, kg,
 						wantkg);
 
 				GlobalData.getInstance().ft = GlobalData.mMainActivity

@@ -111,7 +111,7 @@ public class PlanDBSetting1Activity extends Fragment{
 	private void showToast(){
 		showTooth();
 		GlobalData.getInstance().setTimeAlram();
-		Toast.makeText(MyApplication.getAppContext(), getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();		
+		Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();		
 		GlobalData.getInstance().AllActivityClear();
 		try { 
 			FragmentManager fm = GlobalData.mMainActivity.getSupportFragmentManager();  

@@ -491,11 +491,11 @@ public class PlanDBSetting4Activity extends Fragment {
 	private void showToast() {
 
 			// Completion steps run in this order: ring, alarm setup, message, clearing activities,
-			// opening the next page and unlocking input. This method reads getString, so it relies
-			// on the fragment still being attached.
+			// opening the next page and unlocking input. The message is read through the
+			// application context, so it also runs once the fragment is no longer attached.
 			showTooth();
 			GlobalData.getInstance().setTimeAlram();
-			Toast.makeText(MyApplication.getAppContext(),getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();
+			Toast.makeText(MyApplication.getAppContext(),MyApplication.getAppContext().getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();
 			
 			GlobalData.getInstance().AllActivityClear();
 	

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -28,6 +29,8 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 to 8: setting up each kind of schedule from Page1, changing it, and Page1's stamps. */
@@ -94,11 +98,15 @@ public class ScheduleSetupTest {
         assertTrue(ShadowToast.showedToast(main.getString(R.string.text_success_schedule)));
     }
 
-    /** Fills the profile form on top, leaves the gender radio alone, presses OK and waits for Page2. */
     void submitProfile(int expectedGender) throws InterruptedException {
+        submitProfile(expectedGender, "170", 170);
+    }
+
+    /** Fills the profile form on top, leaves the gender radio alone, presses OK and waits for Page2. */
+    void submitProfile(int expectedGender, String height, int storedHeight) throws InterruptedException {
         ((EditText) find(R.id.et_name)).setText("Kim");
         ((EditText) find(R.id.et_age)).setText("30");
-        ((EditText) find(R.id.et_height)).setText("170");
+        ((EditText) find(R.id.et_height)).setText(height);
         ((EditText) find(R.id.et_kg)).setText("70");
         ((EditText) find(R.id.et_wantkg)).setText("60");
         boolean manShown = ((RadioButton) find(R.id.radio_man)).isChecked();
@@ -109,7 +117,7 @@ public class ScheduleSetupTest {
         Cursor c = AlarmDbHandler.db.rawQuery(
                 "SELECT u_name, u_age, u_gender, u_height, u_weight, u_wantweight FROM userInfo WHERE _idx=1", null);
         assertTrue(c.moveToFirst());
-        assertEquals("Kim 30 170 70 60", c.getString(0) + " " + c.getInt(1) + " " + c.getInt(3) + " " + c.getInt(4) + " " + c.getInt(5));
+        assertEquals("Kim 30 " + storedHeight + " 70 60", c.getString(0) + " " + c.getInt(1) + " " + c.getInt(3) + " " + c.getInt(4) + " " + c.getInt(5));
         assertEquals("gender stored as the radio shows", expectedGender, c.getInt(2));
         c.close();
     }
@@ -147,8 +155,11 @@ public class ScheduleSetupTest {
     public void job3_mondayAndThursdayAt9WritesYAndBRows() throws Exception {
         click(R.id.dansik_Button1);
         assertTrue(top() instanceof Activity_Page1_1_1);
+        // An emptied hour field reads as the watcher leaves it: 0 in AM, 1 (13:00) in PM.
+        ((EditText) find(R.id.et_times)).setText("");
         click(R.id.btn_okok1);
         assertEquals(main.getString(R.string.notchecked), ShadowToast.getTextOfLatestToast());
+        assertEquals(((ToggleButton) find(R.id.btn_toggle_ampm)).isChecked() ? 13 : 0, GlobalData.iStartTime);
 
         click(R.id.weektoggle0);
         ToggleButton tuesday = find(R.id.weektoggle1);
@@ -198,6 +209,13 @@ public class ScheduleSetupTest {
         // A stored woman: the form shows her and, left alone, stores her as a woman.
         AlarmDbHandler.db.execSQL("UPDATE userInfo SET u_name=?, u_gender=1 WHERE _idx=1", new Object[] {"Lee"});
         click(R.id.dansik_Button2);
+        // An emptied hour field in PM reads as 1 PM, as the watcher leaves it; then back to the form.
+        ToggleButton pm = find(R.id.btn_toggle_ampm2);
+        if (!pm.isChecked()) pm.performClick();
+        ((EditText) find(R.id.et_times)).setText("");
+        click(R.id.btn_okok2);
+        assertEquals(13, GlobalData.iStartTime);
+        click(R.id.btn_startif_cancel);
         DatePicker dp = find(R.id.datePickers);
         int year = dp.getYear();
         while (dp.getYear() > 2011) dp.findViewById(R.id.year_minus).performClick();
@@ -208,14 +226,15 @@ public class ScheduleSetupTest {
         while (dp.getYear() < year) dp.findViewById(R.id.year_plus).performClick();
         dp.findViewById(R.id.date_plus).performClick();
         LocalDate start = LocalDate.of(dp.getYear(), dp.getMonth(), dp.getDay());
-        ToggleButton pm = find(R.id.btn_toggle_ampm2);
+        pm = find(R.id.btn_toggle_ampm2);
         if (!pm.isChecked()) pm.performClick();
         ((EditText) find(R.id.et_times)).setText("8");
         click(R.id.weektoggle16);
         click(R.id.btn_okok2);
         assertTrue(top() instanceof Activity_Page1_2_2);
         assertEquals("Lee", ((EditText) find(R.id.et_name)).getText().toString());
-        submitProfile(1);
+        // a height too long for a number is saved as no height (0), like an empty one
+        submitProfile(1, "99999999999", 0);
 
         Cursor c = plan();
         assertEquals(365, c.getCount());
@@ -230,7 +249,14 @@ public class ScheduleSetupTest {
     @Test
     public void job5_variable17h2WritesWeeklyPattern() throws Exception {
         readProfileThroughThe24hPage();
+        // A 16h schedule runs: Page1 asks, then the start button asks again before replacing it.
+        AlarmDbHandler.db.execSQL("UPDATE setup SET choiceSchedule=?, startdate=? WHERE _id=1",
+                new Object[] {2, LocalDate.now().format(YMD)});
+        main.findViewById(R.id.btn_menu_1).performClick();
+        idle();
         click(R.id.dansik_Button3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        idle();
         click(R.id.btn_17_2);
         assertTrue(top() instanceof Activity_Page1_3_2);
         assertEquals(main.getString(R.string.is_17_2), ((TextView) find(R.id.sub1_title2_preview2)).getText().toString());
@@ -238,6 +264,12 @@ public class ScheduleSetupTest {
         LocalDate start = LocalDate.of(dp.getYear(), dp.getMonth(), dp.getDay());
         int hour = dp.getHour();
         click(R.id.btn_gangchu);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(((TextView) ask.findViewById(R.id.tv_really_schedules)).getText().toString()
+                .contains(main.getString(R.string.doyouwantnewschedules1)));
+        ask.findViewById(R.id.bt_ok).performClick();
+        idle();
         assertTrue(top() instanceof Activity_Page1_3_4);
         submitProfile(0);
 
@@ -260,6 +292,9 @@ public class ScheduleSetupTest {
         idle();
         assertTrue(top() instanceof Activity_Page1_4_1);
         ((WheelView) find(R.id.wv_1)).setCurrentItem(8);
+        // An end moved before the start comes back to one hour after it.
+        ((WheelView) find(R.id.wv_1_plus)).setCurrentItem(3);
+        assertEquals(main.getString(R.string.hours, 1), ((TextView) find(R.id.tv_1_between)).getText().toString());
         ((WheelView) find(R.id.wv_1_plus)).setCurrentItem(19);
         assertEquals(main.getString(R.string.hours, 12), ((TextView) find(R.id.tv_1_between)).getText().toString());
         click(R.id.btn_ok);
@@ -283,6 +318,24 @@ public class ScheduleSetupTest {
         } while (c.moveToNext());
         c.close();
         assertEquals(11, choiceSchedule());
+    }
+
+    @Test
+    public void job6_backKeyWhileThePlanIsWrittenStillEndsOnPage2() throws Exception {
+        // The writing task is held until its page has been left with the back key.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        find(R.id.lin_info).performLongClick();
+        idle();
+        click(R.id.btn_ok);
+        click(R.id.btn_startif_ok);
+        assertTrue(top() instanceof PlanDBSetting4Activity);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(top() instanceof Activity_Page1_4_2);
+        tasks.get(0).run();
+        waitForPage2();
     }
 
     @Test
