@@ -378,15 +378,14 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 							et_height.setText("0");
 						
 						// When setUserInfo returns false, nothing happens and the form stays open.
-						// On success the form is replaced without adding a back stack entry.
+						// On success the back stack entry that opened the form is popped, which
+						// brings back Activity_Page4_1 with the saved values.
 						if (GlobalData.dbHandler.setUserInfo(et_name.getText().toString(), age,  gender, Integer.valueOf(et_height.getText().toString()), kg, wantkg)) {
 							Toast.makeText(MyApplication.getAppContext(), getString(R.string.info_changed), Toast.LENGTH_SHORT).show();
 							
 							
 							try{
-							GlobalData.getInstance().ft = GlobalData.mActivity_Page4.getChildFragmentManager().beginTransaction();
-							GlobalData.getInstance().ft.replace( R.id.child_stepfragment_layout, new Activity_Page4_1() );
-							GlobalData.getInstance().ft.commit();
+							GlobalData.mActivity_Page4.getChildFragmentManager().popBackStack();
 							}catch(Exception e){}
 						
 						}
@@ -400,9 +399,7 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 					public void onClick(View arg0) {
 
 						try{
-						GlobalData.getInstance().ft = GlobalData.mActivity_Page4.getChildFragmentManager().beginTransaction();
-						GlobalData.getInstance().ft.replace( R.id.child_stepfragment_layout, new Activity_Page4_1() );
-						GlobalData.getInstance().ft.commit();
+						GlobalData.mActivity_Page4.getChildFragmentManager().popBackStack();
 						}catch(Exception e){}
 					
 					}

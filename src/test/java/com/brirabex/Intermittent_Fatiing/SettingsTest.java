@@ -142,6 +142,7 @@ public class SettingsTest {
         assertEquals("Mar. 01. 2024", text(v, R.id.tv_scheduleInfomation));
         assertEquals(main.getString(R.string.text_btn_modify), text(v, R.id.btn_set_updateif));
 
+        int entries = GlobalData.mActivity_Page4.getChildFragmentManager().getBackStackEntryCount();
         v.findViewById(R.id.btn_set_updateif).performClick();
         idle();
         assertTrue(tab() instanceof Activity_Page4_1_2);
@@ -161,6 +162,8 @@ public class SettingsTest {
         assertEquals(58, c.getInt(2));
         c.close();
         assertTrue(tab() instanceof Activity_Page4_1);
+        // Saving closes the form by popping the entry that opened it.
+        assertEquals(entries, GlobalData.mActivity_Page4.getChildFragmentManager().getBackStackEntryCount());
         assertEquals("58", text(tab().getView(), R.id.tv_userweight));
         assertEquals(R.drawable.ifset_pic_f, bg(tab().getView().findViewById(R.id.userimg)));
     }
