@@ -135,6 +135,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onPause() {
+        getSupportFragmentManager().removeOnBackStackChangedListener(mOnBackStackChangedListener);
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
@@ -193,8 +199,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         GlobalData.dbHandler.dbOpen();
         // IntentMode 0 opens page 2 and highlights its menu button; a missing extra (-1) or any
         // other value opens page 1. Either way the page is added to the back stack, which
-        // onKeyDown counts.
-        if (this.getIntent().getIntExtra("IntentMode", -1) == 0) {
+        // onKeyDown counts. A recreated activity gets its pages back from the saved state.
+        if (savedInstanceState != null) {
+        } else if (this.getIntent().getIntExtra("IntentMode", -1) == 0) {
             GlobalData.getInstance().ft = getSupportFragmentManager().beginTransaction();
             GlobalData.getInstance().ft.replace(R.id.detailFragment, new Activity_Page2());
             GlobalData.getInstance().ft.addToBackStack(null);
@@ -279,8 +286,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.btn_menu_2:
                 GlobalData.getInstance().tabatareset();
                 GlobalData.getInstance().ft = getSupportFragmentManager().beginTransaction();
-                GlobalData.getInstance().ft.replace(R.id.detailFragment, new Activity_Page2());
                 GlobalData.getInstance().ft.setCustomAnimations(R.anim.fade_in, R.anim.hold);
+                GlobalData.getInstance().ft.replace(R.id.detailFragment, new Activity_Page2());
                 GlobalData.getInstance().ft.addToBackStack(null);
                 GlobalData.getInstance().ft.commit();
                 GlobalData.getInstance().ReflashBtn(v);
