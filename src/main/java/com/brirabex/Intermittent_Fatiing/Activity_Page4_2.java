@@ -1,5 +1,6 @@
 package com.brirabex.Intermittent_Fatiing;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -195,10 +196,14 @@ public class Activity_Page4_2 extends Fragment {
 		} else {
 			tb1.setChecked(false);
 			rel_alram.setVisibility(View.GONE);
+			btn_alarm_back.setEnabled(false);
+			btn_alarm_next.setEnabled(false);
+			tv_setalram.setTextColor(Color.GRAY);
 		}
 
-		// The listener is attached after the saved state is restored at 180, so restoring does not
-		// write "setalarm" back or touch the buttons and label color.
+		// The listener is attached after the saved state is restored above, so restoring does not
+		// write "setalarm" back; an alarm left off is shown with the buttons and label as the
+		// listener leaves them.
 		tb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -251,7 +256,11 @@ public class Activity_Page4_2 extends Fragment {
 						"");
 
 				email.setType("message/rfc822");
-				startActivity(email);
+				// With no app to take it, the tap does nothing.
+				try {
+					startActivity(email);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 	}
