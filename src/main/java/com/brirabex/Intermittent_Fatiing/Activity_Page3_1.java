@@ -71,6 +71,8 @@ public class Activity_Page3_1 extends Fragment {
     int sound_id_movemovemovemove1;
     int sound_id_movemovemovemove2;
 
+    PhoneStateListener callStateListener;
+
 
 
     static int checkHandler = 0;
@@ -163,6 +165,15 @@ public class Activity_Page3_1 extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Undoes what init set up for this view: the call-state listener and the sound pool.
+        ((TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE))
+                .listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        soundPool.release();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // onPause routes through onDetach, which calls end(). Leaving the screen, even briefly,
@@ -175,10 +186,11 @@ public class Activity_Page3_1 extends Fragment {
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop checks only isPause. Each pass posts one tick to the main thread,
-                // because views may only be touched there, then waits about 100 ms. Elapsed time
-                // is therefore a count of ticks, not a wall-clock reading.
-                while (!isPause) {
+                // The loop runs while isPause is false and no later start has put a newer thread in
+                // mThread. Each pass posts one tick to the main thread, because views may only be
+                // touched there, then waits about 100 ms. Elapsed time is therefore a count of
+                // ticks, not a wall-clock reading.
+                while (!isPause && mThread == Thread.currentThread()) {
                     tv_time.post(new Runnable() {
                         @Override
                         public void run() {
@@ -342,7 +354,7 @@ public class Activity_Page3_1 extends Fragment {
                 (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
 
         mTelMgr.listen(
-                new PhoneStateListener() {
+                callStateListener = new PhoneStateListener() {
 
                     @Override
                     public void onCallStateChanged(int state,
