@@ -37,6 +37,7 @@ public class CopyOfIF_AlarmService extends Service {
 	boolean doingcheck;
 	Thread notifyingThread;
 	private ConditionVariable mCondition;
+	SoundPool soundPool;
 	Calendar calendar;
 	public int mMode;
 	public int mModeHour;
@@ -73,8 +74,8 @@ public class CopyOfIF_AlarmService extends Service {
 	private Runnable mTask = new Runnable() {
 		public void run() {
     		calendar = Calendar.getInstance();
-			 // The loop runs only while the "isplaying" preference is true. Once it turns false,
-			 // the service stops itself.
+			 // The loop runs only while the "isplaying" preference is true and onDestroy has not
+			 // interrupted it. Then it releases the wake lock and the service stops itself.
 			 while (PreferenceUtils.getInstance().getBoolean("isplaying", false)) {
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				int tHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -90,11 +91,13 @@ public class CopyOfIF_AlarmService extends Service {
 	    			doingcheck=true;
 	    			Showschedule(tHour);
 	    			}
-	   				// mBinder also serves as the lock that this timed wait sleeps on.
+	   				// mBinder also serves as the lock that this timed wait sleeps on. The interrupt
+	   				// from onDestroy ends the loop.
 	   				synchronized (mBinder) {
 						try {
 							mBinder.wait(60000);
 						} catch (Exception e) {
+							break;
 						}
 					}
 	   				continue;
@@ -106,7 +109,7 @@ public class CopyOfIF_AlarmService extends Service {
 	    			synchronized (mBinder) {
 	   					try {
 	   						mBinder.wait(1000);
-	   					} catch (Exception e) {}
+	   					} catch (Exception e) {break;}
 	   				}
 	   				continue;
 	    		}
@@ -114,12 +117,13 @@ public class CopyOfIF_AlarmService extends Service {
 	    			synchronized (mBinder) {
 	   					try {
 	   						mBinder.wait(60000);
-	   					} catch (Exception e) {}
+	   					} catch (Exception e) {break;}
 	   				}
 	    			releseScreen();
 	    			doingcheck=false;
 	    		}
 			 }
+			 releseScreen();
 			 stopSelf();
 			return;
 		}
@@ -144,14 +148,21 @@ public class CopyOfIF_AlarmService extends Service {
 			mCondition.open();
 		} catch (Exception e) {
 		}
+		try {
+			soundPool.release();
+		} catch (Exception e) {
+		}
 		dbClose();
 	}
 	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		dbOpen();
-		Thread notifyingThread = new Thread(null, mTask, "IF_AlarmService");
-		mCondition = new ConditionVariable(false);
-		notifyingThread.start();
+		// A later start command keeps the open db and the running loop; onDestroy clears notifyingThread.
+		if (notifyingThread == null) {
+			dbOpen();
+			notifyingThread = new Thread(null, mTask, "IF_AlarmService");
+			mCondition = new ConditionVariable(false);
+			notifyingThread.start();
+		}
 		// 1 is START_STICKY, which asks the system to restart the service after it is killed.
 		return 1;
 	}
@@ -173,23 +184,23 @@ public class CopyOfIF_AlarmService extends Service {
 		// Only the first matching branch fires, so each hour sends at most one notification.
 		if(PreferenceUtils.getInstance().getBoolean("setalarm", true)==true){
 	if(isEnglish()){
-		if((Eat_start-1)==tHour) try{ setNotificationAlram("Fasting will end in 1 hour! Cheer up! ;)"); }catch (Exception e) {}
-			else if((Fat_start-1)==tHour) try{ setNotificationAlram("Fasting will start in 1 hour! Don't eat too much! :b"); }catch (Exception e) {}
+		if(Eat_start%24==(tHour+1)%24) try{ setNotificationAlram("Fasting will end in 1 hour! Cheer up! ;)"); }catch (Exception e) {}
+			else if(Fat_start%24==(tHour+1)%24) try{ setNotificationAlram("Fasting will start in 1 hour! Don't eat too much! :b"); }catch (Exception e) {}
 				else if(Fat_start==tHour&&today_is24h.startsWith("N")) try{setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"hr IF has just started! "+"Endure hunger x_x!"); }catch (Exception e) {}
 					else if(Eat_start==tHour&&today_is24h.startsWith("N")) try{ setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"hr IF has just ended! But don't overeat! :)"); }catch (Exception e) {}
 						else if(Fat_start==tHour&&today_is24h.startsWith("Y")) try{ setNotificationAlram("24hr IF has just started from "+setss(String.valueOf(Fat_start))+":00! Endure hunger x_x!"); }catch (Exception e) {}
 							else if( betweenday>0 && yesterday_is24h.startsWith("Y") && Eat_start==tHour) try{ setNotificationAlram("24hr IF has just ended at "+setss(String.valueOf(Eat_start))+":00! But don't overeat! :)"); }catch (Exception e) {} 
-								else if( betweenday>0 && yesterday_is24h.startsWith("N") && Eat_start==tHour) try{ setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"hr IF has just ended! But don't overeat! :)");}catch (Exception e) {}
+								else if( betweenday>0 && yesterday_is24h.startsWith("N") && Eat_start==tHour) try{ setNotificationAlram(getStringdate(yesterday_Fat_start,yesterday_howhour)+" "+yesterday_howhour+"hr IF has just ended! But don't overeat! :)");}catch (Exception e) {}
 			
 	}
 	else{
-		if((Eat_start-1)==tHour) try{ setNotificationAlram("1시간 후 단식 끝! 좀만 더 참아봐요 +_+"); }catch (Exception e) {}
-			else if((Fat_start-1)==tHour) try{ setNotificationAlram("1시간 후 단식 시작! 폭풍흡입은 노노 =_=!!"); }catch (Exception e) {}
+		if(Eat_start%24==(tHour+1)%24) try{ setNotificationAlram("1시간 후 단식 끝! 좀만 더 참아봐요 +_+"); }catch (Exception e) {}
+			else if(Fat_start%24==(tHour+1)%24) try{ setNotificationAlram("1시간 후 단식 시작! 폭풍흡입은 노노 =_=!!"); }catch (Exception e) {}
 				else if(Fat_start==tHour&&today_is24h.startsWith("N")) try{ setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"시간 단식 시작! 배고파도 꾹 참기~");} catch (Exception e) {}
 					else if(Eat_start==tHour&&today_is24h.startsWith("N")) try{setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"시간 단식 종료! 그래도 과식은 금물! ^^");} catch (Exception e) {}
 						else if(Fat_start==tHour&&today_is24h.startsWith("Y")) try{ setNotificationAlram(setss(String.valueOf(Fat_start))+":00부터 24시간 단식 시작! 배고파도 꾹 참기~"); } catch (Exception e) {}
 							else if( betweenday>0 && yesterday_is24h.startsWith("Y") && Eat_start==tHour) try{ setNotificationAlram(setss(String.valueOf(Eat_start))+":00에 24시간 단식 종료! 그래도 과식은 금물! ^^");} catch (Exception e) {}
-								else if( betweenday>0 && yesterday_is24h.startsWith("N") && Eat_start==tHour) try{ setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"시간 단식종료! 그래도 과식은 금물!^^");} catch (Exception e) {}
+								else if( betweenday>0 && yesterday_is24h.startsWith("N") && Eat_start==tHour) try{ setNotificationAlram(getStringdate(yesterday_Fat_start,yesterday_howhour)+" "+yesterday_howhour+"시간 단식종료! 그래도 과식은 금물!^^");} catch (Exception e) {}
 	}
 		}
 	}
@@ -216,7 +227,7 @@ public class CopyOfIF_AlarmService extends Service {
 				if((nowtime+addtime-24)<10){
       				if(nowtimelength<2) return "0"+nowtime+":00~0"+String.valueOf(nowtime+addtime-24)+":00";
        				else{
-       					if(plusedtimelength>1) return nowtime+":00~"+String.valueOf(nowtime+addtime-24)+":00";
+       					if(plusedtimelength>1) return nowtime+":00~0"+String.valueOf(nowtime+addtime-24)+":00";
        					else return nowtime+":00~0"+String.valueOf(nowtime+addtime-24)+":00";
        					}
        				}
@@ -286,9 +297,9 @@ public class CopyOfIF_AlarmService extends Service {
             // Both dates are set on the same calendar, so the current time of day cancels out of
             // the difference. Any parse failure leaves the result at 0.
             GregorianCalendar cal = new GregorianCalendar();
-            cal.set(Integer.parseInt(s_datetime.substring(0, 4)),Integer.parseInt(s_datetime.substring(4, 6)),Integer.parseInt(s_datetime.substring(6, 8))); 
+            cal.set(Integer.parseInt(s_datetime.substring(0, 4)),Integer.parseInt(s_datetime.substring(4, 6))-1,Integer.parseInt(s_datetime.substring(6, 8))); 
             long stime = cal.getTimeInMillis(); 
-            cal.set(Integer.parseInt(e_datetime.substring(0, 4)),Integer.parseInt(e_datetime.substring(4, 6)),Integer.parseInt(e_datetime.substring(6, 8))); 
+            cal.set(Integer.parseInt(e_datetime.substring(0, 4)),Integer.parseInt(e_datetime.substring(4, 6))-1,Integer.parseInt(e_datetime.substring(6, 8))); 
             long etime = cal.getTimeInMillis(); 
             long DiffValue = etime - stime; 
             // toDays truncates toward zero.
@@ -346,7 +357,7 @@ public class CopyOfIF_AlarmService extends Service {
 		mNoti.flags = Notification.FLAG_AUTO_CANCEL;
 		mNoti.contentIntent = mPendingIntent;
 		// Every alert uses the same id, so a new one replaces the one still showing.
-		mNM.notify(R.string.app_name,mNoti);
+		mNM.notify(MOOD_NOTIFICATIONS,mNoti);
 
 }
 	
@@ -428,7 +439,7 @@ public class CopyOfIF_AlarmService extends Service {
 		int mreturnTime=0;
 		 cursor = db.rawQuery("SELECT * FROM ifPlan", null);
 		try {
-			if(cursor!=null){
+			if(cursor!=null && cursor.moveToFirst()){
 			mreturnTime = cursor.getInt		(cursor.getColumnIndex("fs"));
 			}
 			cursor.close();
@@ -495,7 +506,9 @@ public class CopyOfIF_AlarmService extends Service {
 		}
 	}
 	public void showSound_Ding() {
-	    SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
+	    // Each ding gets a new pool; the previous one is released here, the last one in onDestroy.
+	    if (soundPool != null) soundPool.release();
+	    soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
 	    // Loading is asynchronous, so play only once the sample is ready
 	    soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 	        public void onLoadComplete(SoundPool pool, int sampleId, int status) {

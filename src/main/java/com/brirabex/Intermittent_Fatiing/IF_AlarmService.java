@@ -73,9 +73,11 @@ public class IF_AlarmService extends Service {
 	private Notification mNoti;
 	private static int MOOD_NOTIFICATIONS = R.layout.custom_notify;
 	private ConditionVariable mCondition;
+	SoundPool soundPool;
 
 	/**
-	 * The loop runs until the "isplaying" preference is false, then stops the service.
+	 * The loop runs until the "isplaying" preference is false, then stops the service. The
+	 * interrupt from onDestroy also ends it.
 	 */
 	private Runnable mTask = new Runnable() {
 		public void run() {
@@ -93,11 +95,12 @@ public class IF_AlarmService extends Service {
 						Showschedule(tHour);
 					}
 					// mBinder serves only as a lock here. wait() with a timeout acts as a sleep
-					// that notify or interrupt can cut short.
+					// that notify can cut short; the interrupt from onDestroy ends the loop.
 					synchronized (mBinder) {
 						try {
 							mBinder.wait(60000);
 						} catch (Exception e) {
+							break;
 						}
 					}
 				} else if (tMin == 59) {
@@ -108,6 +111,7 @@ public class IF_AlarmService extends Service {
 						try {
 							mBinder.wait(1000);
 						} catch (Exception e) {
+							break;
 						}
 					}
 				} else {
@@ -115,15 +119,17 @@ public class IF_AlarmService extends Service {
 						try {
 							mBinder.wait(60000);
 						} catch (Exception e) {
+							break;
 						}
 					}
 
 					// The wake lock taken when a notification is posted is released on the next
-					// ordinary minute.
+					// ordinary minute, or below when the loop ends.
 					releseScreen();
 					doingcheck = false;
 				}
 			}
+			releseScreen();
 			stopSelf();
 		}
 	};
@@ -154,6 +160,11 @@ public class IF_AlarmService extends Service {
 		} catch (Exception e) {
 		}
 
+		try {
+			soundPool.release();
+		} catch (Exception e) {
+		}
+
 		dbClose();
 
 	}
@@ -161,11 +172,14 @@ public class IF_AlarmService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		dbOpen();
-		// Every start command reopens db and starts another polling thread.
-		final Thread notifyingThread = new Thread(null, mTask, "IF_AlarmService");
-		mCondition = new ConditionVariable(false);
-		notifyingThread.start();
+		// Only the first start command opens db and starts the polling thread; a later one
+		// leaves both running. onDestroy clears notifyingThread.
+		if (notifyingThread == null) {
+			dbOpen();
+			notifyingThread = new Thread(null, mTask, "IF_AlarmService");
+			mCondition = new ConditionVariable(false);
+			notifyingThread.start();
+		}
 		// With START_STICKY the system recreates the service after killing it. The intent may then
 		// be null, which is fine because it is unused here.
 		return START_STICKY;
@@ -193,13 +207,13 @@ public class IF_AlarmService extends Service {
 			if (isEnglish()) {
 				// With no ifPlan row for today, Eat_start and Fat_start stay -1 and today_is24h is
 				// "". Then no branch matches any hour 0..23.
-				if (Eat_start - 1 == tHour) {
+				if (Eat_start % 24 == (tHour + 1) % 24) {
 					try {
 						setNotificationAlram("Fasting will end in 1 hour! Cheer up! ;)");
 					} catch (Exception e) {
 
 					}
-				} else if (Fat_start - 1 == tHour) {
+				} else if (Fat_start % 24 == (tHour + 1) % 24) {
 					try {
 						setNotificationAlram("Fasting will start in 1 hour! Don't eat too much! :b");
 					} catch (Exception e) {
@@ -248,8 +262,8 @@ public class IF_AlarmService extends Service {
 						&& yesterday_is24h.startsWith("N")
 						&& Eat_start == tHour) {
 					try {
-						setNotificationAlram(getStringdate_Eng(Fat_start, howhour)
-								+ " " + howhour
+						setNotificationAlram(getStringdate_Eng(yesterday_Fat_start, yesterday_howhour)
+								+ " " + yesterday_howhour
 								+ "hr IF has just ended! But don't overeat! :)");
 					} catch (Exception e) {
 
@@ -257,13 +271,13 @@ public class IF_AlarmService extends Service {
 				}
 			} else {
 				// The same chain as the English branch, with Korean text.
-				if (Eat_start - 1 == tHour) {
+				if (Eat_start % 24 == (tHour + 1) % 24) {
 					try {
 						setNotificationAlram("1시간 후 단식 끝! 좀만 더 참아봐요 +_+");
 					} catch (Exception e) {
 
 					}
-				} else if (Fat_start - 1 == tHour) {
+				} else if (Fat_start % 24 == (tHour + 1) % 24) {
 					try {
 						setNotificationAlram("1시간 후 단식 시작! 폭풍흡입은 노노 =_=!!");
 					} catch (Exception e) {
@@ -303,8 +317,8 @@ public class IF_AlarmService extends Service {
 						&& yesterday_is24h.startsWith("N")
 						&& Eat_start == tHour) {
 					try {
-						setNotificationAlram(getStringdate_Kor(Fat_start, howhour)
-								+ " " + howhour
+						setNotificationAlram(getStringdate_Kor(yesterday_Fat_start, yesterday_howhour)
+								+ " " + yesterday_howhour
 								+ "시간 단식종료! 그래도 과식은 금물!^^");
 					} catch (Exception e) {
 
@@ -336,7 +350,7 @@ public class IF_AlarmService extends Service {
 					+ addtime - 24 < 10 ? nowtimelength < 2 ? "금일 0" + nowtime
 					+ ":00 ~ 익일 0" + String.valueOf(nowtime + addtime - 24)
 					+ ":00" : plusedtimelength > 1 ? "금일 " + nowtime
-					+ ":00 ~ 익일 " + String.valueOf(nowtime + addtime - 24)
+					+ ":00 ~ 익일 0" + String.valueOf(nowtime + addtime - 24)
 					+ ":00" : "금일 " + nowtime + ":00 ~ 익일 0"
 					+ String.valueOf(nowtime + addtime - 24) + ":00"
 
@@ -380,7 +394,7 @@ public class IF_AlarmService extends Service {
 					+ nowtime + ":00 ~ Tomorrow 0"
 					+ String.valueOf(nowtime + addtime - 24) + ":00"
 					: plusedtimelength > 1 ? "Today " + nowtime
-							+ ":00 ~ Tomorrow "
+							+ ":00 ~ Tomorrow 0"
 							+ String.valueOf(nowtime + addtime - 24) + ":00"
 							: "Today " + nowtime
 									+ ":00 ~ Tomorrow 0"
@@ -576,7 +590,7 @@ public class IF_AlarmService extends Service {
 
 		mNoti.contentIntent = mPendingIntent;
 		// Every alarm uses the same id, so a new message replaces the one still shown.
-		mNM.notify(R.string.app_name, mNoti);
+		mNM.notify(MOOD_NOTIFICATIONS, mNoti);
 	}
 
 	// 바인더 겸 스레드 대기용 잠금 객체
@@ -679,7 +693,7 @@ public class IF_AlarmService extends Service {
 		int mreturnTime = 0;
 		cursor = db.rawQuery("SELECT * FROM ifPlan", null);
 		try {
-			if (cursor != null) {
+			if (cursor != null && cursor.moveToFirst()) {
 				mreturnTime = cursor.getInt(cursor.getColumnIndex("fs"));
 			}
 			cursor.close();
@@ -763,11 +777,22 @@ public class IF_AlarmService extends Service {
 	}
 
 	public void showSound_Ding() {
-		SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
+		// Each ding gets a new pool. The previous one is released here and the last one in
+		// onDestroy.
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
 
-		int id = soundPool
-				.load(MyApplication.getAppContext(), R.raw.ding_sound1, 1);
-		soundPool.play(id, 1, 1, 0, 0, 1);
+		// load is asynchronous, so the ding plays once the sample is ready.
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if (status == 0) {
+					pool.play(sampleId, 1, 1, 0, 0, 1);
+				}
+			}
+		});
+		soundPool.load(MyApplication.getAppContext(), R.raw.ding_sound1, 1);
 	}
 
 	/**

@@ -42,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import hw.ok.util.ChoiceDialog1Year;
 import hw.ok.util.PreferenceUtils;
@@ -201,14 +203,20 @@ public class AlarmWidgetTest {
         PreferenceUtils.getInstance().putString("limitdate", "2100-01-01");
         // As the app starts it: isplaying on, then the start command opens the database and starts the minute loop.
         PreferenceUtils.getInstance().putBoolean("isplaying", true);
-        IF_AlarmService service = Robolectric.buildService(IF_AlarmService.class).create().startCommand(0, 1).get();
+        ServiceController<IF_AlarmService> started = Robolectric.buildService(IF_AlarmService.class).create().startCommand(0, 1);
+        SQLiteDatabase handle = IF_AlarmService.db;
+        // A second start command keeps the one loop and its database handle.
+        IF_AlarmService service = started.startCommand(0, 2).get();
+        assertSame(handle, IF_AlarmService.db);
         Thread loop = null;
+        int loops = 0;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().equals("IF_AlarmService") && t.isAlive()) {
                 loop = t;
+                loops++;
             }
         }
-        assertNotNull(loop);
+        assertEquals(1, loops);
         // isplaying off ends the loop at its next wake; the test then calls the hourly check itself.
         PreferenceUtils.getInstance().putBoolean("isplaying", false);
         loop.interrupt();
@@ -231,6 +239,14 @@ public class AlarmWidgetTest {
         PreferenceUtils.getInstance().putString("limitdate", "2000-01-01");
         assertEquals("Our IF app has been available for one year! Renew your IF schedule.",
                 content(call(service, "checkLimitDate")));
+
+        // Mode 1 rings the ding once its sample has loaded, not before.
+        PreferenceUtils.getInstance().putInt("setalarmmode", 1);
+        assertNotNull(call(service, "Showschedule", 19));
+        ShadowSoundPool ding = shadowOf(service.soundPool);
+        assertFalse(ding.wasResourcePlayed(R.raw.ding_sound1));
+        ding.notifyResourceLoaded(R.raw.ding_sound1, true);
+        assertTrue(ding.wasResourcePlayed(R.raw.ding_sound1));
 
         PreferenceUtils.getInstance().putBoolean("setalarm", false);
         assertNull(call(service, "Showschedule", 19));
