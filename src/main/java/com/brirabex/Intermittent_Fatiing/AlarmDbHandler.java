@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import hw.ok.util.GlobalData;
@@ -48,14 +49,18 @@ public class AlarmDbHandler {
 
 
 	/**
-	 * Each call builds a new helper and replaces the shared static db. If getWritableDatabase
-	 * throws, db keeps whatever value it had before. Instances that touch the database come from
-	 * the Context constructor, because the helper is built from ctx.
+	 * Each call builds a new helper, replaces the shared static db and closes the connection it
+	 * replaces. If getWritableDatabase throws, db keeps whatever value it had before. Instances
+	 * that touch the database come from the Context constructor, because the helper is built from
+	 * ctx.
 	 */
 	public AlarmDbHandler dbOpen() {
 		DBHelper = new AlarmDbHelper(ctx);
 		try {
+			SQLiteDatabase old = db;
 			db = DBHelper.getWritableDatabase();
+			if (old != null)
+				old.close();
 		} catch (Exception e) {
 
 		}
@@ -693,12 +698,15 @@ return mWeekDay;
 		dbOpen();
 
 		cursor = db.rawQuery("SELECT * FROM setup", null);
+		GlobalData.DbChoiceSchedule = -1;
 		try {
 			if (cursor != null)
 				while (cursor.moveToNext()) {
 					GlobalData.mstartDate = cursor.getString(cursor.getColumnIndex("startdate"));
 					GlobalData.mModeHour = cursor.getInt(cursor.getColumnIndex("mode_hour"));
 					GlobalData.mModeCount24 = cursor.getInt(cursor.getColumnIndex("mode_count24"));
+					// Read last: a setup table without this column stops here and leaves -1.
+					GlobalData.DbChoiceSchedule = cursor.getInt(cursor.getColumnIndex("choiceSchedule"));
 				}
 		} catch (Exception e) {
 			e.getMessage();
@@ -725,6 +733,8 @@ return mWeekDay;
 			// Each mode pair maps to a choiceSchedule number: 16h with count 1 gives 5, 16/2 gives
 			// 6, 17/1 gives 7, 17/2 gives 8, 18/1 gives 9 and 18/2 gives 10. The row is rebuilt
 			// with _id 1 and isdoing 'true', because every update in this class targets _id 1.
+			// Any other pair (a 24h, daily or custom plan, or none) keeps its stored choiceSchedule.
+			sql = null;
 			switch (GlobalData.mModeHour) {
 				case 16:
 					switch (GlobalData.mModeCount24) {
@@ -757,14 +767,22 @@ return mWeekDay;
 					}
 					break;
 			}
-			db.execSQL(sql);
+			if (sql != null)
+				db.execSQL(sql);
+			else
+				db.execSQL("insert into setup values (1,'true','false',?,?,?,?);", new Object[]{GlobalData.mstartDate,
+						GlobalData.mModeHour, GlobalData.mModeCount24, GlobalData.DbChoiceSchedule});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// Clearing the flag lets onCreate build all tables again on a fresh install.
 		PreferenceUtils.getInstance().putBoolean("versionchange", false);
-		GlobalData.getInstance().setLimitdate(GlobalData.mstartDate);
+		// The start date is stored as yyyyMMdd (setrestartDate strips the dashes), and it is empty
+		// when no plan runs; setLimitdate reads yyyy-MM-dd.
+		if (!TextUtils.isEmpty(GlobalData.mstartDate))
+			GlobalData.getInstance().setLimitdate(GlobalData.mstartDate.substring(0, 4) + "-"
+					+ GlobalData.mstartDate.substring(4, 6) + "-" + GlobalData.mstartDate.substring(6));
 	}
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import hw.ok.util.PreferenceUtils;
 
@@ -85,8 +86,11 @@ public class WidgetDbHandler {
     public WidgetDbHandler dbOpen() {
         mHelper = new AlarmDbHelper(mContext);
         try {
-
-          db = mHelper.getWritableDatabase();
+            // The connection this replaces is closed, so repeated calls leave only one open.
+            SQLiteDatabase old = db;
+            db = mHelper.getWritableDatabase();
+            if (old != null)
+                old.close();
         } catch (Exception e) {
         }
         if (get_P_Isfirst()) {
@@ -314,7 +318,8 @@ public class WidgetDbHandler {
         cursor = db.rawQuery("SELECT * FROM ifPlan", null);
 
         try {
-            if (cursor != null) {
+            // This is fs of the first ifPlan row, or 0 when the table is empty.
+            if (cursor != null && cursor.moveToFirst()) {
                 mreturnTime = cursor.getInt(cursor.getColumnIndex("fs"));
             }
 
@@ -603,6 +608,7 @@ public class WidgetDbHandler {
         dbOpen();
 
         cursor = db.rawQuery("SELECT * FROM setup", null);
+        DbChoiceSchedule = -1;
 
         try {
             if (cursor != null) {
@@ -610,6 +616,8 @@ public class WidgetDbHandler {
                     mstartDate = cursor.getString(cursor.getColumnIndex("startdate"));
                     mModeHour = cursor.getInt(cursor.getColumnIndex("mode_hour"));
                     mModeCount24 = cursor.getInt(cursor.getColumnIndex("mode_count24"));
+                    // Read last: a setup table without this column stops here and leaves -1.
+                    DbChoiceSchedule = cursor.getInt(cursor.getColumnIndex("choiceSchedule"));
                 }
 
             }
@@ -634,8 +642,10 @@ public class WidgetDbHandler {
         }
 
         // choiceSchedule is derived from the mode pair: (mode_hour - 16) * 2 + mode_count24 + 4.
-        // For example 16/1 gives 5, 17/2 gives 8 and 18/2 gives 10.
+        // For example 16/1 gives 5, 17/2 gives 8 and 18/2 gives 10. Any other pair (a 24h, daily or
+        // custom plan, or none) keeps its stored choiceSchedule.
         try {
+            sql = null;
             switch (mModeHour) {
                 case 16:
                     switch (mModeCount24) {
@@ -669,15 +679,21 @@ public class WidgetDbHandler {
                     break;
             }
 
-            db.execSQL(sql);
+            if (sql != null)
+                db.execSQL(sql);
+            else
+                db.execSQL("insert into setup values (1,'true','false',?,?,?,?);",
+                        new Object[]{mstartDate, mModeHour, mModeCount24, DbChoiceSchedule});
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Clears the upgrade flag so that onCreate behaves normally again, then recomputes the
-        // limit date from the restored start date.
+        // limit date from the restored start date. That is stored as yyyyMMdd (setrestartDate
+        // strips the dashes) and is empty when no plan runs; setLimitdate reads yyyy-MM-dd.
         PreferenceUtils.getInstance().putBoolean("versionchange", false);
-        setLimitdate(mstartDate);
+        if (!TextUtils.isEmpty(mstartDate))
+            setLimitdate(mstartDate.substring(0, 4) + "-" + mstartDate.substring(4, 6) + "-" + mstartDate.substring(6));
     }
 
     private class AlarmDbHelper extends SQLiteOpenHelper
@@ -777,10 +793,10 @@ public class WidgetDbHandler {
     }
 
     /**
-     * Shifts the start month forward one year and pins the day to 1; the month digits are passed
-     * straight to Calendar.set, which counts months from 0, and read back the same way. For
-     * example "2024-03-15" gives "2025-03-01". Expects the year at positions 0 to 3 and the month
-     * at 5 and 6; a shorter string throws.
+     * Shifts the start month forward one year and pins the day to 1; the month digits are turned
+     * into Calendar's zero-based month and read back one-based. For example "2024-03-15" gives
+     * "2025-03-01". Expects the year at positions 0 to 3 and the month at 5 and 6; a shorter
+     * string throws.
      */
     public void setLimitdate(String m_date) {
         String rDate = m_date;

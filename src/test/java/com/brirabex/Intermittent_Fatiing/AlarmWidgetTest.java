@@ -316,9 +316,14 @@ public class AlarmWidgetTest {
         widget.findViewById(R.id.button).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        // The widget's handler reads the first plan row's start hour.
+        assertEquals(20, new WidgetDbHandler(app).getStartDateTime());
 
         db.execSQL("DELETE FROM ifPlan");
+        SQLiteDatabase widgetDb = WidgetDbHandler.db;
         widget = widgets.getViewFor(widgets.createWidget(Mong_AppWidgetProvider.class, R.layout.mong_appwidget));
         assertEquals(app.getString(R.string.t_noing), text(widget, R.id.message_window));
+        // Each update opens the database again and closes the connection it replaces.
+        assertFalse(widgetDb.isOpen());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import hw.ok.util.PreferenceUtils;
 
 /** Job 1: the launcher start and the double back press that exits. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,36 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
+    }
+
+    private static String setupRow() {
+        Cursor c = AlarmDbHandler.db.rawQuery("SELECT startdate, mode_hour, mode_count24, choiceSchedule FROM setup WHERE _id=1", null);
+        try {
+            return c.moveToFirst() ? c.getString(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3) : "no row";
+        } finally {
+            c.close();
+        }
+    }
+
+    /** A start after a database upgrade rebuilds setup's row 1 from the stored values. */
+    @Test
+    public void startAfterAnUpgradeKeepsTheSetupRow() {
+        new AlarmDbHandler(RuntimeEnvironment.getApplication()).dbOpen();
+        SQLiteDatabase first = AlarmDbHandler.db;
+        // A running daily plan: mode 0/0 as seeded, the start date as setrestartDate stores it.
+        first.execSQL("UPDATE setup SET startdate=?, choiceSchedule=? WHERE _id=1", new Object[] {"20240315", 2});
+        PreferenceUtils.getInstance().putBoolean("versionchange", true);
+        launch();
+        assertEquals("20240315 0 0 2", setupRow());
+        assertEquals("2025-03-01", PreferenceUtils.getInstance().getString("limitdate", ""));
+        // The app's many opens close each connection they replace.
+        assertFalse(first.isOpen());
+
+        // The widget's handler, after a reset left no start date.
+        AlarmDbHandler.db.execSQL("UPDATE setup SET startdate='', mode_hour=-1, mode_count24=-1, choiceSchedule=-1 WHERE _id=1");
+        PreferenceUtils.getInstance().putBoolean("versionchange", true);
+        new WidgetDbHandler(RuntimeEnvironment.getApplication()).setUpdateData();
+        assertEquals(" -1 -1 -1", setupRow());
+        assertFalse(PreferenceUtils.getInstance().getBoolean("versionchange", true));
     }
 }
