@@ -61,8 +61,9 @@ public class ChoiceDialog_Restart extends Dialog {
 
     private void setLayout() {
     	TextView tv_really_schedules = (TextView)findViewById(R.id.tv_really_schedules);
-    	// mTitle is parsed as HTML, so markup in it is rendered rather than shown literally.
-    	tv_really_schedules.setText(Html.fromHtml(mTitle));
+    	// mTitle is parsed as HTML, so markup in it is rendered rather than shown literally. The
+    	// constructors without a title leave the text empty.
+    	if (mTitle != null) tv_really_schedules.setText(Html.fromHtml(mTitle));
         mokButton = ((Button) findViewById(R.id.bt_ok));
         mokButton.setOnClickListener(okClickListener);
         

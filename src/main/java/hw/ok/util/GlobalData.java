@@ -577,14 +577,14 @@ public class GlobalData {
 	
 	
 	public String getfutureDateWeek(String tempdate){
-		Date date1= new Date(Integer.parseInt(tempdate.substring(0, 4)),Integer.parseInt(tempdate.substring(4, 6)),Integer.parseInt(tempdate.substring(6, 8)));
+		Date date1= new Date(Integer.parseInt(tempdate.substring(0, 4))-1900,Integer.parseInt(tempdate.substring(4, 6))-1,Integer.parseInt(tempdate.substring(6, 8)));
 	    sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());  
 		String temp_d[] = sdf.format(date1).split("-");
 		int yyyy = Integer.parseInt(temp_d[0]);
 		int mm = Integer.parseInt(temp_d[1]);
 		int dd = Integer.parseInt(temp_d[2]);
 		Calendar mCalendar = Calendar.getInstance();  
-		mCalendar.set(yyyy,mm,dd);
+		mCalendar.set(yyyy,mm-1,dd);
 		String dateString = String.valueOf(mCalendar.get(Calendar.WEEK_OF_YEAR));
 	    return dateString;
 	}
@@ -671,12 +671,12 @@ public class GlobalData {
 		// yyyyMMddHH
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.set(Integer.parseInt(s_datetime.substring(0, 4)),
-				Integer.parseInt(s_datetime.substring(4, 6)),
+				Integer.parseInt(s_datetime.substring(4, 6)) - 1,
 				Integer.parseInt(s_datetime.substring(6, 8)),
 				Integer.parseInt(s_datetime.substring(8, 10)), 0);
 		long stime = cal.getTimeInMillis();
 		cal.set(Integer.parseInt(e_datetime.substring(0, 4)),
-				Integer.parseInt(e_datetime.substring(4, 6)),
+				Integer.parseInt(e_datetime.substring(4, 6)) - 1,
 				Integer.parseInt(e_datetime.substring(6, 8)),
 				Integer.parseInt(e_datetime.substring(8, 10)), 0);
 		long etime = cal.getTimeInMillis();
@@ -696,11 +696,11 @@ public class GlobalData {
 		try {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.set(Integer.parseInt(s_date.substring(0, 4)),
-					Integer.parseInt(s_date.substring(4, 6)),
+					Integer.parseInt(s_date.substring(4, 6)) - 1,
 					Integer.parseInt(s_date.substring(6, 8)));
 			long stime = cal.getTimeInMillis();
 			cal.set(Integer.parseInt(e_date.substring(0, 4)),
-					Integer.parseInt(e_date.substring(4, 6)),
+					Integer.parseInt(e_date.substring(4, 6)) - 1,
 					Integer.parseInt(e_date.substring(6, 8)));
 			long etime = cal.getTimeInMillis();
 			long DiffValue = etime - stime;
@@ -741,7 +741,8 @@ public class GlobalData {
 				mm=mm-1;
 			}
 			Calendar tempc = Calendar.getInstance();
-			tempc.set(yyyy, mm, dd);
+			// mm is now the previous month, one-based (0 is last December); day 1 keeps the set in it.
+			tempc.set(yyyy, mm-1, 1);
 	        dd = tempc.getActualMaximum(Calendar.DATE)+dd*1-minusday*1;
 		}else{
 			dd = dd*1-minusday*1;
@@ -811,10 +812,18 @@ public class GlobalData {
 		}
 	}
 	//////////////////////////////////////
+	private SoundPool soundPool;
 	public void showSound_Ding() {
-		SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM,  0);
-		int id = soundPool.load(MyApplication.getAppContext(), R.raw.ding_sound1, 1);
-		soundPool.play(id, 1, 1, 0, 0, 1);
+		// The last ring's pool is released before a new one is made.
+		if (soundPool != null) soundPool.release();
+		soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM,  0);
+		// Loading is asynchronous, so the ding plays once its sample is ready.
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if (status == 0) pool.play(sampleId, 1, 1, 0, 0, 1);
+			}
+		});
+		soundPool.load(MyApplication.getAppContext(), R.raw.ding_sound1, 1);
 	}
 ////////////////////////////////////////////////////	
 	public void dbHandleropen(){

@@ -11,8 +11,8 @@ public class Vibe{
 	public Vibe(int milisecond,boolean IsTwo){
 		vibrator = (Vibrator) MyApplication.getAppContext().getSystemService(Context.VIBRATOR_SERVICE) ;
 		if(IsTwo){
-			vibrator.vibrate(milisecond);
-			vibrator.vibrate(milisecond);			
+			// One pattern, as a second vibrate call would cancel the first: on, off, on.
+			vibrator.vibrate(new long[]{0, milisecond, milisecond, milisecond}, -1);
 		}else{
 			vibrator.vibrate(milisecond);			
 		}

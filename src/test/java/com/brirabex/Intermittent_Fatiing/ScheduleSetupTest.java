@@ -224,6 +224,14 @@ public class ScheduleSetupTest {
             assertEquals("N 12 20 16", c.getString(1) + " " + c.getInt(2) + " " + c.getInt(3) + " " + c.getInt(4));
         }
         c.close();
+        // each row's week is its own date's week of the year
+        c = AlarmDbHandler.db.rawQuery("SELECT ifdate, week FROM ifPlan", null);
+        while (c.moveToNext()) {
+            LocalDate d = date(c.getString(0));
+            assertEquals(c.getString(0), new java.util.GregorianCalendar(d.getYear(), d.getMonthValue() - 1,
+                    d.getDayOfMonth()).get(java.util.Calendar.WEEK_OF_YEAR), c.getInt(1));
+        }
+        c.close();
         assertEquals(2, choiceSchedule());
     }
 
@@ -303,6 +311,14 @@ public class ScheduleSetupTest {
         idle();
         assertFalse(dialog.isShowing());
         assertTrue(top() instanceof Activity_Page1_1_1);
+
+        // the same dialog built with only an ok listener shows, with no text
+        final boolean[] ok = {false};
+        hw.ok.util.ChoiceDialog_Restart bare = new hw.ok.util.ChoiceDialog_Restart(main, v -> ok[0] = true);
+        bare.show();
+        assertEquals("", ((TextView) bare.findViewById(R.id.tv_really_schedules)).getText().toString());
+        bare.findViewById(R.id.bt_ok).performClick();
+        assertTrue(ok[0]);
     }
 
     @Test
