@@ -53,7 +53,7 @@ import hw.ok.util.ChoiceDialog1Year;
 import hw.ok.util.PreferenceUtils;
 import hw.ok.util.PushWakeLock;
 
-/** Jobs 15 to 18: the year renewal, the hourly notifications, the boot receiver and the widget. */
+/** The year renewal, the hourly notifications, the boot receiver and the widget. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class AlarmWidgetTest {

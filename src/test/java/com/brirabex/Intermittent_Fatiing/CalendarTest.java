@@ -29,7 +29,7 @@ import hw.ok.util.ChoiceDialog;
 import hw.ok.util.ChoiceDialog_Cal;
 import hw.ok.util.GlobalData;
 
-/** Jobs 9 and 10 (calendar page, day stamps) and Page2's restart button. */
+/** The calendar page, its day stamps and its restart button. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
@@ -124,7 +124,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void job9_monthGridWithMarksAndNextMonth() {
+    public void monthGridWithMarksAndNextMonth() {
         openCalendar(2, new Object[] {3, -1, 20, "Y", 24}, new Object[] {4, 20, -1, "B", 24},
                 new Object[] {10, 12, 20, "N", 16}, new Object[] {11, -1, 20, "YS", 24}, new Object[] {12, 12, 20, "NF", 16});
 
@@ -149,7 +149,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void job10_tapNDayShowsWindowAndStampsSuccessFailDelete() {
+    public void tapNDayShowsWindowAndStampsSuccessFailDelete() {
         openCalendar(2, new Object[] {10, 12, 20, "N", 16});
 
         Dialog d = tapDay(10);
@@ -176,7 +176,7 @@ public class CalendarTest {
     /** Korean (default) text of the second day of a 24h fast: it began yesterday, in this month. */
     @Test
     @Config(qualifiers = "ko")
-    public void job10_koreanBDayNamesYesterdayInThisMonth() {
+    public void koreanBDayNamesYesterdayInThisMonth() {
         openCalendar(0, new Object[] {9, -1, 20, "Y", 24}, new Object[] {10, 20, -1, "B", 24});
 
         String text = ((TextView) tapDay(10).findViewById(R.id.tv_popcontent)).getText().toString();

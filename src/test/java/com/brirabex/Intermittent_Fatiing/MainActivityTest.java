@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hw.ok.util.PreferenceUtils;
 
-/** Job 1: the launcher start and the double back press that exits. */
+/** The launcher start and the double back press that exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

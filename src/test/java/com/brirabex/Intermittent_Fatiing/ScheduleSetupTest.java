@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 8: setting up each kind of schedule from Page1, changing it, and Page1's stamps. */
+/** Setting up each kind of schedule from Page1, changing it, and Page1's stamps. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSetupTest {
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -152,7 +152,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job3_mondayAndThursdayAt9WritesYAndBRows() throws Exception {
+    public void mondayAndThursdayAt9WritesYAndBRows() throws Exception {
         click(R.id.dansik_Button1);
         assertTrue(top() instanceof Activity_Page1_1_1);
         // An emptied hour field reads as the watcher leaves it: 0 in AM, 1 (13:00) in PM.
@@ -205,7 +205,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job4_daily16hFrom20hWritesNRowsAndRejects2011() throws Exception {
+    public void daily16hFrom20hWritesNRowsAndRejects2011() throws Exception {
         // A stored woman: the form shows her and, left alone, stores her as a woman.
         AlarmDbHandler.db.execSQL("UPDATE userInfo SET u_name=?, u_gender=1 WHERE _idx=1", new Object[] {"Lee"});
         click(R.id.dansik_Button2);
@@ -255,7 +255,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job5_variable17h2WritesWeeklyPattern() throws Exception {
+    public void variable17h2WritesWeeklyPattern() throws Exception {
         readProfileThroughThe24hPage();
         // A 16h schedule runs: Page1 asks, then the start button asks again before replacing it.
         AlarmDbHandler.db.execSQL("UPDATE setup SET choiceSchedule=?, startdate=? WHERE _id=1",
@@ -294,7 +294,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job6_customWeekFromLongPressStoresTheWheelHours() throws Exception {
+    public void customWeekFromLongPressStoresTheWheelHours() throws Exception {
         readProfileThroughThe24hPage();
         find(R.id.lin_info).performLongClick();
         idle();
@@ -329,7 +329,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job6_backKeyWhileThePlanIsWrittenStillEndsOnPage2() throws Exception {
+    public void backKeyWhileThePlanIsWrittenStillEndsOnPage2() throws Exception {
         // The writing task is held until its page has been left with the back key.
         List<Runnable> tasks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
@@ -347,7 +347,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job7_otherTypeWithScheduleRunningAsksThenOpensItsSetup() {
+    public void otherTypeWithScheduleRunningAsksThenOpensItsSetup() {
         AlarmDbHandler.db.execSQL("UPDATE setup SET choiceSchedule=?, startdate=? WHERE _id=1",
                 new Object[] {2, LocalDate.now().format(YMD)});
         main.findViewById(R.id.btn_menu_1).performClick();
@@ -375,7 +375,7 @@ public class ScheduleSetupTest {
     }
 
     @Test
-    public void job8_successStampsOfThisMonthGradeTheRunningType() {
+    public void successStampsOfThisMonthGradeTheRunningType() {
         LocalDate today = LocalDate.now();
         int day = today.getDayOfMonth();
         // Four past days with three successes are 75 % (stamp_soso); before the 5th only the

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 12, 13 and 14: moving between the pages and the three settings tabs. */
+/** Moving between the pages and the three settings tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -110,16 +110,12 @@ public class SettingsTest {
         assertEquals(R.drawable.btn_menu_1_p, bg(GlobalData.btn_menu_1));
         assertEquals(R.drawable.btn_menu_4, bg(GlobalData.btn_menu_4));
 
-        // Menu 3 last: its page inflates include_page3, which another branch delivers. Until it is
-        // merged only the highlight, set at the tap, can be checked, and the transaction is left unrun.
         GlobalData.btn_menu_3.performClick();
         assertEquals(R.drawable.btn_menu_3_p, bg(GlobalData.btn_menu_3));
         assertEquals(R.drawable.btn_menu_1, bg(GlobalData.btn_menu_1));
-        if (main.getResources().getIdentifier("include_page3", "layout", main.getPackageName()) != 0) {
-            idle();
-            assertTrue(page(main) instanceof Activity_Page3);
-            assertEquals(main.getString(R.string.menu_title3), title());
-        }
+        idle();
+        assertTrue(page(main) instanceof Activity_Page3);
+        assertEquals(main.getString(R.string.menu_title3), title());
     }
 
     @Test

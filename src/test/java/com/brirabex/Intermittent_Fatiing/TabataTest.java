@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 11: the interval timer (menu 3 -> Activity_Page3 -> Activity_Page3_1). */
+/** The interval timer (menu 3 -> Activity_Page3 -> Activity_Page3_1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TabataTest.TimerClock.class)
 public class TabataTest {
