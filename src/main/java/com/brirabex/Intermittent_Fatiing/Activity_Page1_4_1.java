@@ -90,7 +90,7 @@ public class Activity_Page1_4_1 extends Fragment {
 		Calendar c = Calendar.getInstance();
 		// Calendar.MONDAY is 2, so this moves the date to the Monday of the current week. On a
 		// Wednesday (4) it adds -2. On a Sunday (1) it adds +1, which gives the following Monday.
-		c.add(Calendar.DATE, 2 - c.get(Calendar.DAY_OF_WEEK));
+		c.add(Calendar.DATE, Calendar.MONDAY - c.get(Calendar.DAY_OF_WEEK));
 		Date d = new Date(c.getTimeInMillis());
 		GlobalData.selectdate = formatter.format(d);
 		
