@@ -128,7 +128,7 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 				et_age.setText( String.valueOf(GlobalData.db_u_age) );			
 			}
 			if(GlobalData.db_u_height != 0){
-				i_height = (double)GlobalData.db_u_height;
+				i_height = GlobalData.db_u_height;
 				et_height.setText(String.valueOf((int)i_height));
 				tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
 				
@@ -173,7 +173,7 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
 				try {
 					// If parsing fails, as for a cleared field, i_height is 0 and "0 kg" is shown.
-					i_height = (double) Integer.parseInt(et_height.getText().toString());
+					i_height = Integer.parseInt(et_height.getText().toString());
 					tv_nomalkg.setText(Html.fromHtml(getNomalkg()));
 				} catch (Exception e) {	i_height = 0; }
 					try {
@@ -311,9 +311,9 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 				// Normal weight is height in metres squared times 22 for men and 21 for women, cut
 				// to an int. A 170 cm man gets 1.7 × 1.7 × 22 = 63.58, shown as 63; a 160 cm woman
 				// gets 1.6 × 1.6 × 21 = 53.76, shown as 53.
-				nomalkg = (int)(((double)i_height/100.0)*((double)i_height/100.0)*22.0);
+				nomalkg = (int)((i_height/100.0)*(i_height/100.0)*22.0);
 			}else if( rb_woman.isChecked() ){
-				nomalkg = (int)(((double)i_height/100.0)*((double)i_height/100.0)*21.0);
+				nomalkg = (int)((i_height/100.0)*(i_height/100.0)*21.0);
 			}
 			
 			try{
@@ -340,9 +340,9 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 		int nomalkg = 0;
 		if(i_height != 0){
 			if( (rb_man.isChecked()) ) {
-				nomalkg = (int)(((double)i_height/100.0)*((double)i_height/100.0)*22.0);
+				nomalkg = (int)((i_height/100.0)*(i_height/100.0)*22.0);
 			}else if( (rb_woman.isChecked()) ){
-				nomalkg = (int)(((double)i_height/100.0)*((double)i_height/100.0)*21.0);
+				nomalkg = (int)((i_height/100.0)*(i_height/100.0)*21.0);
 			}
 			return String.valueOf(nomalkg);
 		}else{
