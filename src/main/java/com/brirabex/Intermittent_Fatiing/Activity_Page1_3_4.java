@@ -364,7 +364,7 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 			} catch (Exception e) {
 				String s="<font color='#808080'>" + getString(R.string.text1) + " </font> " + GlobalData.getInstance().setRedText("0 kg") + "<font color='#808080'> " + getString(R.string.text2) + "</font>";
 			}			
-			returnString="<font color='#808080'>" + getString(R.string.text1) + " </font> " + GlobalData.getInstance().setRedText(String.valueOf(String.valueOf(nomalkg)) +" kg") + "<font color='#808080'>  " + getString(R.string.text2) + "</font>";
+			returnString="<font color='#808080'>" + getString(R.string.text1) + " </font> " + GlobalData.getInstance().setRedText(String.valueOf(nomalkg) +" kg") + "<font color='#808080'>  " + getString(R.string.text2) + "</font>";
 		} else {
 			returnString="<font color='#808080' size='24'>" + getString(R.string.text1) + " </font> " + GlobalData.getInstance().setRedText("0 kg") + "<font color='#808080' size='24'>  " + getString(R.string.text2) + "</font>";
 
