@@ -563,8 +563,7 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 	         // "dd" yields a two-digit day such as "05", which Integer.valueOf reads as 5. It uses
 	         // the device's current date, not the month field.
 	         SimpleDateFormat sdfMonth = new SimpleDateFormat("dd", Locale.getDefault());
-	         String strDay  = sdfMonth.format(date);
-		return strDay;
+		return sdfMonth.format(date);
 	 }
 	
 	/**
