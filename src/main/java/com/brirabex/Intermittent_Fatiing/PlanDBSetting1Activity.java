@@ -134,7 +134,7 @@ public class PlanDBSetting1Activity extends Fragment{
         setDay =  Calendar.getInstance(Locale.KOREA);
         // DAY_OF_WEEK 1 is Calendar.SUNDAY. A Korean calendar starts its week on Sunday, so this
         // moves back within the week: Wednesday the 10th gives Sunday the 7th.
-        setDay.set(Calendar.DAY_OF_WEEK,  1); // 이번 주 일요일로 맞춤
+        setDay.set(Calendar.DAY_OF_WEEK,  Calendar.SUNDAY); // 이번 주 일요일로 맞춤
         setDay.add(Calendar.DATE, 0);
         SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         return String.valueOf(sdf.format(setDay.getTime()));
