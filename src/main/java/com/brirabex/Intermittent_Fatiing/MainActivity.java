@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 cal.set(Calendar.DAY_OF_MONTH, Integer.valueOf((mWeekDay.get(0).substring(6, 8))));
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting 1 stores 0 for
                 // Sunday through 6 for Saturday in CheckNumWeek.
-                if (cal.get(Calendar.DAY_OF_WEEK) >= 1 && cal.get(Calendar.DAY_OF_WEEK) <= 7)
+                if (cal.get(Calendar.DAY_OF_WEEK) >= Calendar.SUNDAY && cal.get(Calendar.DAY_OF_WEEK) <= Calendar.SATURDAY)
                     GlobalData.CheckNumWeek.add(cal.get(Calendar.DAY_OF_WEEK) - 1);
                 GlobalData.getInstance().ft = GlobalData.mMainActivity.getSupportFragmentManager().beginTransaction();
                 GlobalData.getInstance().ft.replace(R.id.detailFragment, new PlanDBSetting1Activity());
@@ -406,10 +406,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 cal2.set(Calendar.YEAR, Integer.valueOf(mWeekDay.get(1).substring(0, 4)));
                 cal2.set(Calendar.MONTH, Integer.valueOf((mWeekDay.get(1).substring(4, 6))) - 1);
                 cal2.set(Calendar.DAY_OF_MONTH, Integer.valueOf((mWeekDay.get(1).substring(6, 8))));
-                if (cal1.get(Calendar.DAY_OF_WEEK) >= 1 && cal1.get(Calendar.DAY_OF_WEEK) <= 7)
+                if (cal1.get(Calendar.DAY_OF_WEEK) >= Calendar.SUNDAY && cal1.get(Calendar.DAY_OF_WEEK) <= Calendar.SATURDAY)
                     GlobalData.CheckNumWeek.add(cal1.get(Calendar.DAY_OF_WEEK) - 1);
 
-                if (cal2.get(Calendar.DAY_OF_WEEK) >= 1 && cal2.get(Calendar.DAY_OF_WEEK) <= 7)
+                if (cal2.get(Calendar.DAY_OF_WEEK) >= Calendar.SUNDAY && cal2.get(Calendar.DAY_OF_WEEK) <= Calendar.SATURDAY)
                     GlobalData.CheckNumWeek.add(cal2.get(Calendar.DAY_OF_WEEK) - 1);
                 GlobalData.getInstance().ft = GlobalData.mMainActivity.getSupportFragmentManager().beginTransaction();
                 GlobalData.getInstance().ft.replace(R.id.detailFragment, new PlanDBSetting1Activity());
@@ -539,7 +539,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // Calendar numbers Sunday as 1 and Monday as 2, so adding 2 - dayNum moves to the
                 // Monday of a Sunday-start week. Wednesday (4) shifts by -2; Sunday (1) shifts by
                 // +1 to the following day.
-                c.add(Calendar.DATE, 2 - dayNum);
+                c.add(Calendar.DATE, Calendar.MONDAY - dayNum);
                 Date d = new Date(c.getTimeInMillis());
                 GlobalData.selectdate = formatter.format(d);
                 GlobalData.getInstance().ft = GlobalData.mMainActivity.getSupportFragmentManager().beginTransaction();
