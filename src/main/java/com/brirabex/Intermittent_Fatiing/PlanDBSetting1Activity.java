@@ -137,7 +137,7 @@ public class PlanDBSetting1Activity extends Fragment{
         setDay.set(Calendar.DAY_OF_WEEK,  Calendar.SUNDAY); // 이번 주 일요일로 맞춤
         setDay.add(Calendar.DATE, 0);
         SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return String.valueOf(sdf.format(setDay.getTime()));
+        return sdf.format(setDay.getTime());
     }
 
 	private class SettingTask extends AsyncTask<Integer, Integer, Integer>{
