@@ -92,7 +92,7 @@ public class PlanDBSetting1Activity extends Fragment{
 		IS24HOFWEEK = GlobalData.CheckNumWeek;		
 				
 		// The start is this week's Sunday, so the first rows can fall before today.
-		startDate = setFistdateOfMonth();			
+		startDate = getSundayOfWeek();			
 		GlobalData.getInstance().setLimitdate(startDate);
 		
 		GlobalData.mrestartDate = startDate;		
@@ -129,7 +129,7 @@ public class PlanDBSetting1Activity extends Fragment{
 		GlobalData.btn_menu_3.setEnabled(true);
 		GlobalData.btn_menu_4.setEnabled(true);
 	}
-	private String setFistdateOfMonth()
+	private String getSundayOfWeek()
     {
         setDay =  Calendar.getInstance(Locale.KOREA);
         // DAY_OF_WEEK 1 is Calendar.SUNDAY. A Korean calendar starts its week on Sunday, so this
