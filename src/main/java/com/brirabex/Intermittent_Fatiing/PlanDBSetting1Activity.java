@@ -101,7 +101,7 @@ public class PlanDBSetting1Activity extends Fragment{
 		new SettingTask().execute();
 		
 	}
-	private void showTooth(){
+	private void startRing(){
 		GlobalData.getInstance().Start_Ring();
 	}
 	/**
@@ -109,7 +109,7 @@ public class PlanDBSetting1Activity extends Fragment{
 	 * transaction is swallowed and the buttons are still re-enabled.
 	 */
 	private void showToast(){
-		showTooth();
+		startRing();
 		GlobalData.getInstance().setTimeAlram();
 		Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();		
 		GlobalData.getInstance().AllActivityClear();

@@ -93,11 +93,11 @@ public class PlanDBSetting2Activity extends Fragment{
 		new SettingTask().execute();
 		
 	}
-	private void showTooth(){
+	private void startRing(){
 		GlobalData.getInstance().Start_Ring();
 	}
 	private void showToast(){
-		showTooth();
+		startRing();
 		GlobalData.getInstance().setTimeAlram();
 		Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();		
 		GlobalData.getInstance().AllActivityClear();

@@ -133,7 +133,7 @@ public class PlanDBSetting3Activity extends Fragment {
 		
 	}
 
-	private void showTooth(){
+	private void startRing(){
 	
 		GlobalData.getInstance().Start_Ring();
 		
@@ -146,7 +146,7 @@ public class PlanDBSetting3Activity extends Fragment {
 	 */
 	private void showToast(){
 		
-		showTooth();
+		startRing();
 		GlobalData.getInstance().setTimeAlram();
 		try {
 		// getString throws if the fragment is no longer attached, and the catch lets the rest of

@@ -481,7 +481,7 @@ public class PlanDBSetting4Activity extends Fragment {
 	}
 
 	//알라방 효과를 줌
-	private void showTooth() {
+	private void startRing() {
 
 	GlobalData.getInstance().Start_Ring();
 	
@@ -493,7 +493,7 @@ public class PlanDBSetting4Activity extends Fragment {
 			// Completion steps run in this order: ring, alarm setup, message, clearing activities,
 			// opening the next page and unlocking input. The message is read through the
 			// application context, so it also runs once the fragment is no longer attached.
-			showTooth();
+			startRing();
 			GlobalData.getInstance().setTimeAlram();
 			Toast.makeText(MyApplication.getAppContext(),MyApplication.getAppContext().getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();
 			
