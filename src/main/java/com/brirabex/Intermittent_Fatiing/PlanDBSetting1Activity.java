@@ -144,7 +144,7 @@ public class PlanDBSetting1Activity extends Fragment{
 		/**
 		 * The day after each fast day; -1 means unset and never matches an offset from 0 to 6.
 		 */
-		int[] ingWeekly ={-1, -1};
+		int[] dayAfterFast ={-1, -1};
 		@Override
 		protected void onProgressUpdate(Integer... progress) 
 		{
@@ -167,18 +167,18 @@ public class PlanDBSetting1Activity extends Fragment{
 				if (IS24HOFWEEK.get(0)+1 == 7) {
 					// Saturday (6) wraps to Sunday (0), so a Saturday fast puts its following day
 					// on Sunday.
-					ingWeekly[0] = 0;
+					dayAfterFast[0] = 0;
 				}else{
-					ingWeekly[0] = IS24HOFWEEK.get(0)+1;
+					dayAfterFast[0] = IS24HOFWEEK.get(0)+1;
 				}
 				try {
 					// With a single fast day, get(1) throws IndexOutOfBoundsException rather than
-					// returning null; the catch leaves ingWeekly[1] at -1.
+					// returning null; the catch leaves dayAfterFast[1] at -1.
 					if (IS24HOFWEEK.get(1)!=null) {
 						if (IS24HOFWEEK.get(1)+1 == 7) {
-							ingWeekly[1] = 0;
+							dayAfterFast[1] = 0;
 						}else{
-							ingWeekly[1] = IS24HOFWEEK.get(1)+1;
+							dayAfterFast[1] = IS24HOFWEEK.get(1)+1;
 						}
 					}
 				} catch (Exception e) {
@@ -202,7 +202,7 @@ public class PlanDBSetting1Activity extends Fragment{
 							e.toString();
 						}
 						
-					}else if (ingWeekly[0] == j) {
+					}else if (dayAfterFast[0] == j) {
 						AlarmDbHandler.db.execSQL("INSERT INTO ifPlan ('es','fs','ifdate','week','is24h','howhour','count24') "+
 								" VALUES ('"+fatStart+"','-1','"+
 								GlobalData.getInstance().getfutureDate(startDate, i)+"','"+
@@ -225,7 +225,7 @@ public class PlanDBSetting1Activity extends Fragment{
 							e.toString();
 						}
 						
-					}else if (ingWeekly[0] == j) {
+					}else if (dayAfterFast[0] == j) {
 						AlarmDbHandler.db.execSQL("INSERT INTO ifPlan ('es','fs','ifdate','week','is24h','howhour','count24') "+
 								" VALUES ('"+fatStart+"','-1','"+
 								GlobalData.getInstance().getfutureDate(startDate, i)+"','"+
@@ -244,7 +244,7 @@ public class PlanDBSetting1Activity extends Fragment{
 							e.toString();
 						}
 						
-					}else if (ingWeekly[1] == j) {
+					}else if (dayAfterFast[1] == j) {
 						AlarmDbHandler.db.execSQL("INSERT INTO ifPlan ('es','fs','ifdate','week','is24h','howhour','count24') "+
 								" VALUES ('"+fatStart+"','-1','"+
 								GlobalData.getInstance().getfutureDate(startDate, i)+"','"+
