@@ -92,7 +92,7 @@ public class PlanDBSetting1Activity extends Fragment{
 		IS24HOFWEEK = GlobalData.CheckNumWeek;		
 				
 		// The start is this week's Sunday, so the first rows can fall before today.
-		startDate = setFistdateOfMonth();			
+		startDate = getSundayOfWeek();			
 		GlobalData.getInstance().setLimitdate(startDate);
 		
 		GlobalData.mrestartDate = startDate;		
@@ -101,7 +101,7 @@ public class PlanDBSetting1Activity extends Fragment{
 		new SettingTask().execute();
 		
 	}
-	private void showTooth(){
+	private void startRing(){
 		GlobalData.getInstance().Start_Ring();
 	}
 	/**
@@ -109,7 +109,7 @@ public class PlanDBSetting1Activity extends Fragment{
 	 * transaction is swallowed and the buttons are still re-enabled.
 	 */
 	private void showToast(){
-		showTooth();
+		startRing();
 		GlobalData.getInstance().setTimeAlram();
 		Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.text_success_schedule), Toast.LENGTH_SHORT).show();		
 		GlobalData.getInstance().AllActivityClear();
@@ -129,22 +129,22 @@ public class PlanDBSetting1Activity extends Fragment{
 		GlobalData.btn_menu_3.setEnabled(true);
 		GlobalData.btn_menu_4.setEnabled(true);
 	}
-	private String setFistdateOfMonth()
+	private String getSundayOfWeek()
     {
         setDay =  Calendar.getInstance(Locale.KOREA);
         // DAY_OF_WEEK 1 is Calendar.SUNDAY. A Korean calendar starts its week on Sunday, so this
         // moves back within the week: Wednesday the 10th gives Sunday the 7th.
-        setDay.set(Calendar.DAY_OF_WEEK,  1); // 이번 주 일요일로 맞춤
+        setDay.set(Calendar.DAY_OF_WEEK,  Calendar.SUNDAY); // 이번 주 일요일로 맞춤
         setDay.add(Calendar.DATE, 0);
         SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return String.valueOf(sdf.format(setDay.getTime()));
+        return sdf.format(setDay.getTime());
     }
 
 	private class SettingTask extends AsyncTask<Integer, Integer, Integer>{
 		/**
 		 * The day after each fast day; -1 means unset and never matches an offset from 0 to 6.
 		 */
-		int[] ingWeekly ={-1, -1};
+		int[] dayAfterFast ={-1, -1};
 		@Override
 		protected void onProgressUpdate(Integer... progress) 
 		{
@@ -167,18 +167,18 @@ public class PlanDBSetting1Activity extends Fragment{
 				if (IS24HOFWEEK.get(0)+1 == 7) {
 					// Saturday (6) wraps to Sunday (0), so a Saturday fast puts its following day
 					// on Sunday.
-					ingWeekly[0] = 0;
+					dayAfterFast[0] = 0;
 				}else{
-					ingWeekly[0] = IS24HOFWEEK.get(0)+1;
+					dayAfterFast[0] = IS24HOFWEEK.get(0)+1;
 				}
 				try {
 					// With a single fast day, get(1) throws IndexOutOfBoundsException rather than
-					// returning null; the catch leaves ingWeekly[1] at -1.
+					// returning null; the catch leaves dayAfterFast[1] at -1.
 					if (IS24HOFWEEK.get(1)!=null) {
 						if (IS24HOFWEEK.get(1)+1 == 7) {
-							ingWeekly[1] = 0;
+							dayAfterFast[1] = 0;
 						}else{
-							ingWeekly[1] = IS24HOFWEEK.get(1)+1;
+							dayAfterFast[1] = IS24HOFWEEK.get(1)+1;
 						}
 					}
 				} catch (Exception e) {
@@ -202,7 +202,7 @@ public class PlanDBSetting1Activity extends Fragment{
 							e.toString();
 						}
 						
-					}else if (ingWeekly[0] == j) {
+					}else if (dayAfterFast[0] == j) {
 						AlarmDbHandler.db.execSQL("INSERT INTO ifPlan ('es','fs','ifdate','week','is24h','howhour','count24') "+
 								" VALUES ('"+fatStart+"','-1','"+
 								GlobalData.getInstance().getfutureDate(startDate, i)+"','"+
@@ -225,7 +225,7 @@ public class PlanDBSetting1Activity extends Fragment{
 							e.toString();
 						}
 						
-					}else if (ingWeekly[0] == j) {
+					}else if (dayAfterFast[0] == j) {
 						AlarmDbHandler.db.execSQL("INSERT INTO ifPlan ('es','fs','ifdate','week','is24h','howhour','count24') "+
 								" VALUES ('"+fatStart+"','-1','"+
 								GlobalData.getInstance().getfutureDate(startDate, i)+"','"+
@@ -244,7 +244,7 @@ public class PlanDBSetting1Activity extends Fragment{
 							e.toString();
 						}
 						
-					}else if (ingWeekly[1] == j) {
+					}else if (dayAfterFast[1] == j) {
 						AlarmDbHandler.db.execSQL("INSERT INTO ifPlan ('es','fs','ifdate','week','is24h','howhour','count24') "+
 								" VALUES ('"+fatStart+"','-1','"+
 								GlobalData.getInstance().getfutureDate(startDate, i)+"','"+
