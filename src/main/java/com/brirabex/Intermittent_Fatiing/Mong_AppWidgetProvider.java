@@ -376,19 +376,19 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		// The three-argument Calendar.set takes year, month and day: month's year and zero-based
 		// month index. MONTH + 1 then reads back as the one-based month that
 		// ChangeEngDate_Short expects, also after a move into the next month or year.
-		tempmonth.set(month.get(1), month.get(2),
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH),
 				Integer.valueOf(date.substring(6, 8)));
 		// Holds the same day in the current month only to learn that month's length for the
 		// last-day test below.
-		tempmonth2.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)));
+		tempmonth2.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if (Integer.valueOf(date.substring(6, 8)) + 1 > tempmonth2
 				.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 			if (Integer.valueOf(date.substring(6, 8)) + 2 > 12) {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-				tempmonth.set(month.get(1), month.get(2) + 1, 1);
+				tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
 			} else {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-				tempmonth.set(month.get(1), month.get(2) + 2, 1);
+				tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 2, 1);
 			}
 			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
 					+ ". "
@@ -406,7 +406,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 
 		// This sets month's year and zero-based month. Calendar is lenient, so a day of 0 rolls
 		// back to the last day of the previous month.
-		tempmonth.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)) - 1);
 		return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
 				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 
@@ -415,16 +415,16 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	private String getKoreanDate_tomorrow(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 		Calendar tempmonth2 = Calendar.getInstance();
-		tempmonth.set(month.get(1), month.get(2),
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH),
 				Integer.valueOf(date.substring(6, 8)));
-		tempmonth2.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)));
+		tempmonth2.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if (Integer.valueOf(date.substring(6, 8)) + 1 > tempmonth2
 				.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			// For the last day of the month, this jumps to the 1st of the following month. For
 			// index 2, day 31, it becomes set(year, 3, 1), and MONTH + 1 prints "04월 01일 ".
-			tempmonth.set(month.get(1), month.get(2) + 1, 1);
+			tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
 			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
 					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		} else {
@@ -437,7 +437,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	private String getEnglishDate_yesterday(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 
-		tempmonth.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)) - 1);
 		return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 				+ ". "
 				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
