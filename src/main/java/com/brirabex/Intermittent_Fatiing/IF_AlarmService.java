@@ -749,7 +749,7 @@ public class IF_AlarmService extends Service {
 		// Ringer modes 0, 1 and 2 are AudioManager's silent, vibrate and normal. Silent and normal
 		// follow "setalarmmode": 0 vibrates, 1 plays the ding, and other values do nothing.
 		// Vibrate mode always vibrates.
-		if (mAudioManager.getRingerMode() == 0) {
+		if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 			switch (PreferenceUtils.getInstance().getInt("setalarmmode",0)) {
 			case 0:
 				new Vibe(200, false);
@@ -760,9 +760,9 @@ public class IF_AlarmService extends Service {
 			default:
 				break;
 			}
-		} else if (mAudioManager.getRingerMode() == 1) {
+		} else if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 			new Vibe(200, false);
-		} else if (mAudioManager.getRingerMode() == 2) {
+		} else if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 			switch (PreferenceUtils.getInstance().getInt("setalarmmode",0)) {
 			case 0:
 				new Vibe(200, false);
