@@ -163,8 +163,8 @@ public class CopyOfIF_AlarmService extends Service {
 			mCondition = new ConditionVariable(false);
 			notifyingThread.start();
 		}
-		// 1 is START_STICKY, which asks the system to restart the service after it is killed.
-		return 1;
+		// START_STICKY asks the system to restart the service after it is killed.
+		return START_STICKY;
 	}
 	public void wakeScreen() {
 		PushWakeLock.acquireWakeLock(getApplicationContext());
