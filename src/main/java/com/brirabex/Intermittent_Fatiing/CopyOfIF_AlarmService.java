@@ -188,8 +188,8 @@ public class CopyOfIF_AlarmService extends Service {
 			else if(Fat_start%24==(tHour+1)%24) try{ setNotificationAlram("Fasting will start in 1 hour! Don't eat too much! :b"); }catch (Exception e) {}
 				else if(Fat_start==tHour&&today_is24h.startsWith("N")) try{setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"hr IF has just started! "+"Endure hunger x_x!"); }catch (Exception e) {}
 					else if(Eat_start==tHour&&today_is24h.startsWith("N")) try{ setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"hr IF has just ended! But don't overeat! :)"); }catch (Exception e) {}
-						else if(Fat_start==tHour&&today_is24h.startsWith("Y")) try{ setNotificationAlram("24hr IF has just started from "+setss(String.valueOf(Fat_start))+":00! Endure hunger x_x!"); }catch (Exception e) {}
-							else if( betweenday>0 && yesterday_is24h.startsWith("Y") && Eat_start==tHour) try{ setNotificationAlram("24hr IF has just ended at "+setss(String.valueOf(Eat_start))+":00! But don't overeat! :)"); }catch (Exception e) {} 
+						else if(Fat_start==tHour&&today_is24h.startsWith("Y")) try{ setNotificationAlram("24hr IF has just started from "+padTwoDigits(String.valueOf(Fat_start))+":00! Endure hunger x_x!"); }catch (Exception e) {}
+							else if( betweenday>0 && yesterday_is24h.startsWith("Y") && Eat_start==tHour) try{ setNotificationAlram("24hr IF has just ended at "+padTwoDigits(String.valueOf(Eat_start))+":00! But don't overeat! :)"); }catch (Exception e) {} 
 								else if( betweenday>0 && yesterday_is24h.startsWith("N") && Eat_start==tHour) try{ setNotificationAlram(getStringdate(yesterday_Fat_start,yesterday_howhour)+" "+yesterday_howhour+"hr IF has just ended! But don't overeat! :)");}catch (Exception e) {}
 			
 	}
@@ -198,8 +198,8 @@ public class CopyOfIF_AlarmService extends Service {
 			else if(Fat_start%24==(tHour+1)%24) try{ setNotificationAlram("1시간 후 단식 시작! 폭풍흡입은 노노 =_=!!"); }catch (Exception e) {}
 				else if(Fat_start==tHour&&today_is24h.startsWith("N")) try{ setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"시간 단식 시작! 배고파도 꾹 참기~");} catch (Exception e) {}
 					else if(Eat_start==tHour&&today_is24h.startsWith("N")) try{setNotificationAlram(getStringdate(Fat_start,howhour)+" "+howhour+"시간 단식 종료! 그래도 과식은 금물! ^^");} catch (Exception e) {}
-						else if(Fat_start==tHour&&today_is24h.startsWith("Y")) try{ setNotificationAlram(setss(String.valueOf(Fat_start))+":00부터 24시간 단식 시작! 배고파도 꾹 참기~"); } catch (Exception e) {}
-							else if( betweenday>0 && yesterday_is24h.startsWith("Y") && Eat_start==tHour) try{ setNotificationAlram(setss(String.valueOf(Eat_start))+":00에 24시간 단식 종료! 그래도 과식은 금물! ^^");} catch (Exception e) {}
+						else if(Fat_start==tHour&&today_is24h.startsWith("Y")) try{ setNotificationAlram(padTwoDigits(String.valueOf(Fat_start))+":00부터 24시간 단식 시작! 배고파도 꾹 참기~"); } catch (Exception e) {}
+							else if( betweenday>0 && yesterday_is24h.startsWith("Y") && Eat_start==tHour) try{ setNotificationAlram(padTwoDigits(String.valueOf(Eat_start))+":00에 24시간 단식 종료! 그래도 과식은 금물! ^^");} catch (Exception e) {}
 								else if( betweenday>0 && yesterday_is24h.startsWith("N") && Eat_start==tHour) try{ setNotificationAlram(getStringdate(yesterday_Fat_start,yesterday_howhour)+" "+yesterday_howhour+"시간 단식종료! 그래도 과식은 금물!^^");} catch (Exception e) {}
 	}
 		}
@@ -208,9 +208,9 @@ public class CopyOfIF_AlarmService extends Service {
 	 * Pads a one-digit hour to two digits, e.g. "7" becomes "07". Longer strings are returned
 	 * unchanged.
 	 */
-	public String setss(String asdf){
-		if(asdf.length()==1) return "0"+asdf;
-		return asdf;
+	public String padTwoDigits(String value){
+		if(value.length()==1) return "0"+value;
+		return value;
 	}
 	/**
 	 * Builds an "HH:00~HH:00" range from a start hour plus a duration, and wraps the end hour past

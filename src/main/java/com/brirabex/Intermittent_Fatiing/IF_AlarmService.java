@@ -240,7 +240,7 @@ public class IF_AlarmService extends Service {
 				} else if (Fat_start == tHour && today_is24h.startsWith("Y")) {
 					try {
 						setNotificationAlram("24hr IF has just started from "
-								+ setss(String.valueOf(Fat_start))
+								+ padTwoDigits(String.valueOf(Fat_start))
 								+ ":00! Endure hunger x_x!");
 					} catch (Exception e) {
 
@@ -253,7 +253,7 @@ public class IF_AlarmService extends Service {
 					// branches announce the end of a fast that began the previous day.
 					try {
 						setNotificationAlram("24hr IF has just ended at "
-								+ setss(String.valueOf(Eat_start))
+								+ padTwoDigits(String.valueOf(Eat_start))
 								+ ":00! But don't overeat! :)");
 					} catch (Exception e) {
 
@@ -299,7 +299,7 @@ public class IF_AlarmService extends Service {
 					}
 				} else if (Fat_start == tHour && today_is24h.startsWith("Y")) {
 					try {
-						setNotificationAlram(setss(String.valueOf(Fat_start))
+						setNotificationAlram(padTwoDigits(String.valueOf(Fat_start))
 								+ ":00부터 24시간 단식 시작! 배고파도 꾹 참기~");
 					} catch (Exception e) {
 
@@ -308,7 +308,7 @@ public class IF_AlarmService extends Service {
 						&& yesterday_is24h.startsWith("Y")
 						&& Eat_start == tHour) {
 					try {
-						setNotificationAlram(setss(String.valueOf(Eat_start))
+						setNotificationAlram(padTwoDigits(String.valueOf(Eat_start))
 								+ ":00에 24시간 단식 종료! 그래도 과식은 금물! ^^");
 					} catch (Exception e) {
 
@@ -332,8 +332,8 @@ public class IF_AlarmService extends Service {
 	/**
 	 * Left-pads a one-digit hour: "7" gives "07", and "13" is returned unchanged.
 	 */
-	public String setss(String asdf) {
-		return asdf.length() == 1 ? "0" + asdf : asdf;
+	public String padTwoDigits(String value) {
+		return value.length() == 1 ? "0" + value : value;
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 										R.string.text4,
 										setRedText(String
 												.valueOf(dbHandler.howhour)),
-										setRedText(String.valueOf(setss(String
+										setRedText(String.valueOf(padTwoDigits(String
 												.valueOf(ytime)))
 												+ ":00"),
 										getEnglishDate_yesterday(String
@@ -131,7 +131,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 							String mContent = MyApplication.getAppContext().getString(
 									R.string.text3,
 									setRedText("24hr"),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(dbHandler.Fat_start)))
 											+ ":00"),
 									getEnglishDate_middleDot(dbHandler.ifdate));
@@ -149,13 +149,13 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 							String dansikString = MyApplication.getAppContext().getString(
 									R.string.text4,
 									setRedText("24hr"),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_yesterday(String
 											.valueOf(Integer
 													.valueOf(dbHandler.ifdate))),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_middleDot(String
@@ -171,13 +171,13 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									R.string.text4,
 									setRedText(String
 											.valueOf(dbHandler.howhour) + "hr"),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_yesterday(String
 											.valueOf(Integer
 													.valueOf(dbHandler.ifdate))),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_middleDot(String
@@ -201,12 +201,12 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						String dansikString = MyApplication.getAppContext().getString(
 								R.string.text4,
 								setRedText("24hr"),
-								setRedText(String.valueOf(setss(String
+								setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)))
 										+ ":00"),
 								getEnglishDate_yesterday(String.valueOf(Integer
 										.valueOf(dbHandler.ifdate))),
-								setRedText(String.valueOf(setss(String
+								setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)))
 										+ ":00"),
 								getEnglishDate_middleDot(String.valueOf(Integer
@@ -240,21 +240,21 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									- dbHandler.howhour < 0) {
 								int ytime = (dbHandler.Eat_start - 24) + 24;
 								String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-										+ setRedText(String.valueOf(setss(String
+										+ setRedText(String.valueOf(padTwoDigits(String
 												.valueOf(ytime)) + ":00"))
 										+ MyApplication.getAppContext().getString(
 												R.string.text3)
 										+ " "
 										+ getKoreanDate(String.valueOf(Integer
 												.valueOf(dbHandler.ifdate)))
-										+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+										+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 												+ ":00")) + " 까지 "
 										+ setRedText(dbHandler.howhour + "시간") + " 단식중입니다.";
 								views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
 							}
 						} else {
 							String mContent = getKoreanDate(dbHandler.ifdate)
-									+ setRedText(String.valueOf(setss(String
+									+ setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(dbHandler.Fat_start)) + ":00"))
 									+ MyApplication.getAppContext().getString(
 											R.string.text3)
@@ -272,7 +272,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						if (dbHandler.Eat_start - dbHandler.howhour < 0) {
 							int ytime = (dbHandler.Eat_start - 24) + 24;
 							String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-									+ setRedText(String.valueOf(setss(String
+									+ setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)) + ":00"))
 									+ " "
 									+ MyApplication.getAppContext().getString(
@@ -280,7 +280,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									+ " "
 									+ getKoreanDate(String.valueOf(Integer
 											.valueOf(dbHandler.ifdate)))
-									+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+									+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 											+ ":00")) + " 까지 " + setRedText("24시간") + " 단식중입니다.";
 							views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
 						} else {
@@ -288,14 +288,14 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									+ dbHandler.howhour;
 							String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
 									+ setRedText(String
-											.valueOf(setss(String.valueOf(ytime)) + ":00"))
+											.valueOf(padTwoDigits(String.valueOf(ytime)) + ":00"))
 									+ " "
 									+ MyApplication.getAppContext().getString(
 											R.string.text3)
 									+ " "
 									+ getKoreanDate(String.valueOf(Integer
 											.valueOf(dbHandler.ifdate)))
-									+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+									+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 											+ ":00")) + " 까지 "
 									+ setRedText(dbHandler.howhour + "시간") + " 단식중입니다.";
 							views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
@@ -310,7 +310,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 					if (dbHandler.Eat_start - dbHandler.howhour <= 0) {
 						int ytime = (dbHandler.Eat_start - 24) + 24;
 						String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-								+ setRedText(String.valueOf(setss(String
+								+ setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)) + ":00"))
 								+ " "
 								+ MyApplication.getAppContext().getString(
@@ -318,14 +318,14 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 								+ " "
 								+ getKoreanDate(String.valueOf(Integer
 										.valueOf(dbHandler.ifdate)))
-								+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+								+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 										+ ":00")) + " 까지 "
 								+ setRedText("24시간") + " 단식중입니다.";
 						views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
 					} else {
 						int ytime = (dbHandler.Eat_start - 24) + 24;
 						String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-								+ setRedText(String.valueOf(setss(String
+								+ setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)) + ":00"))
 								+ " "
 								+ MyApplication.getAppContext().getString(
@@ -333,7 +333,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 								+ " "
 								+ getKoreanDate(String.valueOf(Integer
 										.valueOf(dbHandler.ifdate)))
-								+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+								+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 										+ ":00")) + " 까지 "
 								+ setRedText("24시간") + " 단식중입니다.";
 						views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
@@ -392,12 +392,12 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 			}
 			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
 					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
 					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		}
 	}
 
@@ -407,8 +407,8 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		// This sets month's year and zero-based month. Calendar is lenient, so a day of 0 rolls
 		// back to the last day of the previous month.
 		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)) - 1);
-		return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
+		return padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+				+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 
 	}
 
@@ -425,12 +425,12 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 			// For the last day of the month, this jumps to the 1st of the following month. For
 			// index 2, day 31, it becomes set(year, 3, 1), and MONTH + 1 prints "04월 01일 ".
 			tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
+			return padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
+			return padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		}
 	}
 
@@ -440,7 +440,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)) - 1);
 		return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 				+ ". "
-				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+				+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 	}
 
 	// Builds the fasting period text from the start hour and duration; null on error
@@ -454,11 +454,11 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 					return MyApplication.getAppContext().getString(
 							R.string.text4,
 							setRedText(String.valueOf(dbHandler.howhour) + "hr"),
-							setRedText(String.valueOf(setss(String.valueOf(setss(String
+							setRedText(String.valueOf(padTwoDigits(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)))) + ":00")),
 							getEnglishDate_middleDot(String.valueOf(Integer
 									.valueOf(dbHandler.ifdate))),
-							setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00")),
+							setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00")),
 							getEnglishDate_tomorrow(String.valueOf(Integer
 									.valueOf(dbHandler.ifdate)))
 
@@ -470,9 +470,9 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 					return MyApplication.getAppContext().getString(
 							R.string.text4_1,
 							setRedText(String.valueOf(dbHandler.howhour) + "hr"),
-							setRedText(String.valueOf(setss(String.valueOf(setss(String
+							setRedText(String.valueOf(padTwoDigits(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)))) + ":00")),
-					setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00")),
+					setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00")),
 					getEnglishDate_middleDot(String.valueOf(Integer.valueOf(dbHandler.ifdate))));
 				}
 			} catch (Exception e) {
@@ -483,7 +483,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 				if (Integer.valueOf(dbHandler.Fat_start) + dbHandler.howhour > 24) {
 					int ttime = dbHandler.Fat_start + dbHandler.howhour - 24;
 					return getKoreanDate(dbHandler.ifdate)
-							+ setRedText(String.valueOf(setss(String
+							+ setRedText(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)) + ":00"))
 							+ " "
 							+ MyApplication.getAppContext().getString(
@@ -491,18 +491,18 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 							+ " "
 							+ getKoreanDate_tomorrow(String
 									.valueOf(Integer.valueOf(dbHandler.ifdate)))
-							+ setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00"))
+							+ setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00"))
 							+ " 까지 " + dbHandler.howhour + "시간 단식입니다.";
 				} else {
 					int ttime = dbHandler.Fat_start + dbHandler.howhour;
 					return getKoreanDate(dbHandler.ifdate)
-							+ setRedText(String.valueOf(setss(String
+							+ setRedText(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)) + ":00"))
 							+ " "
 							+ MyApplication.getAppContext().getString(
 									R.string.text3)
 							+ " "
-							+ setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00"))
+							+ setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00"))
 							+ " 까지 " + dbHandler.howhour + "시간 단식입니다.";
 				}
 			} catch (Exception e) {
@@ -530,7 +530,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	/**
 	 * Only single-character values are padded, so 7 gives "07", while 12 and "-1" are unchanged.
 	 */
-	public String setss(String value) {
+	public String padTwoDigits(String value) {
 		if (value.length() == 1) {
 			value = "0" + value;
 		}
