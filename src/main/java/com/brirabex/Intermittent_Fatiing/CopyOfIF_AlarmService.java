@@ -287,9 +287,8 @@ public class CopyOfIF_AlarmService extends Service {
 	          // 전날 구하기
 	          cal.add(GregorianCalendar.DATE, -value);
 	      }
-	      Date date = (Date)cal.getTime();
-	      String setDate = fmt.format(date);
-	      return setDate;
+	      Date date = cal.getTime();
+	      return fmt.format(date);
 	  }
 	public static int getDiffDay(String s_datetime, String e_datetime) {
 		int i = 0;

@@ -469,8 +469,7 @@ public class IF_AlarmService extends Service {
 			cal.add(Calendar.DATE, -value);
 		}
 		java.util.Date date = cal.getTime();
-		String setDate = fmt.format(date);
-		return setDate;
+		return fmt.format(date);
 	}
 
 	/**

@@ -541,9 +541,8 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	 * Wraps the text in a font tag that is later rendered by Html.fromHtml.
 	 */
 	public String setRedText(String text) {
-		String returntext = "<font color='#e96465' size='24'>" + text
+		return "<font color='#e96465' size='24'>" + text
 				+ "</font>";
-		return returntext;
 	}
 
 	/**
@@ -569,8 +568,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		Date date = new Date();
 		// "hh" is a 12-hour clock, and the pattern has no AM/PM marker.
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy년 MM월 dd일 hh:mm", Locale.getDefault());
-		String dateString = sdfDate.format(date);
-		return dateString;
+		return sdfDate.format(date);
 	}
 
 }
