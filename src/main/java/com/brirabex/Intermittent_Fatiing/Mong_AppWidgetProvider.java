@@ -104,7 +104,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						// A Fat_start of -1 selects the text built from Eat_start instead of the
 						// fast start hour.
 						if (dbHandler.Fat_start == -1) {
-							if (Integer.valueOf(dbHandler.Eat_start)
+							if (dbHandler.Eat_start
 									- dbHandler.howhour < 0) {
 								// This always equals Eat_start, for example 6 gives 6.
 								int ytime = (dbHandler.Eat_start - 24) + 24;
@@ -236,7 +236,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						|| dbHandler.is24h.equals("YF")) {
 					if (!getdansikTime().equals("")) {
 						if (dbHandler.Fat_start == -1) {
-							if (Integer.valueOf(dbHandler.Eat_start)
+							if (dbHandler.Eat_start
 									- dbHandler.howhour < 0) {
 								int ytime = (dbHandler.Eat_start - 24) + 24;
 								String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
@@ -390,12 +390,12 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 				tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 2, 1);
 			}
-			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
+			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 					+ ". "
 					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
+			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 					+ ". "
 					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		}
@@ -447,7 +447,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	private String getdansikTime() {
 		if (isEnglish()) {
 			try {
-				if (Integer.valueOf(dbHandler.Fat_start) + dbHandler.howhour > 24) {
+				if (dbHandler.Fat_start + dbHandler.howhour > 24) {
 					// The end hour wraps past midnight and is shown with the next day's date, for
 					// example 20 + 16 - 24 = 12.
 					int ttime = dbHandler.Fat_start + dbHandler.howhour - 24;
@@ -480,7 +480,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 			}
 		} else {
 			try {
-				if (Integer.valueOf(dbHandler.Fat_start) + dbHandler.howhour > 24) {
+				if (dbHandler.Fat_start + dbHandler.howhour > 24) {
 					int ttime = dbHandler.Fat_start + dbHandler.howhour - 24;
 					return getKoreanDate(dbHandler.ifdate)
 							+ setRedText(String.valueOf(padTwoDigits(String
