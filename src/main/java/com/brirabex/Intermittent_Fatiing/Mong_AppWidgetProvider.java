@@ -104,7 +104,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						// A Fat_start of -1 selects the text built from Eat_start instead of the
 						// fast start hour.
 						if (dbHandler.Fat_start == -1) {
-							if (Integer.valueOf(dbHandler.Eat_start)
+							if (dbHandler.Eat_start
 									- dbHandler.howhour < 0) {
 								// This always equals Eat_start, for example 6 gives 6.
 								int ytime = (dbHandler.Eat_start - 24) + 24;
@@ -112,7 +112,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 										R.string.text4,
 										setRedText(String
 												.valueOf(dbHandler.howhour)),
-										setRedText(String.valueOf(setss(String
+										setRedText(String.valueOf(padTwoDigits(String
 												.valueOf(ytime)))
 												+ ":00"),
 										getEnglishDate_yesterday(String
@@ -131,7 +131,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 							String mContent = MyApplication.getAppContext().getString(
 									R.string.text3,
 									setRedText("24hr"),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(dbHandler.Fat_start)))
 											+ ":00"),
 									getEnglishDate_middleDot(dbHandler.ifdate));
@@ -149,13 +149,13 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 							String dansikString = MyApplication.getAppContext().getString(
 									R.string.text4,
 									setRedText("24hr"),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_yesterday(String
 											.valueOf(Integer
 													.valueOf(dbHandler.ifdate))),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_middleDot(String
@@ -171,13 +171,13 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									R.string.text4,
 									setRedText(String
 											.valueOf(dbHandler.howhour) + "hr"),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_yesterday(String
 											.valueOf(Integer
 													.valueOf(dbHandler.ifdate))),
-									setRedText(String.valueOf(setss(String
+									setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)))
 											+ ":00"),
 									getEnglishDate_middleDot(String
@@ -201,12 +201,12 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						String dansikString = MyApplication.getAppContext().getString(
 								R.string.text4,
 								setRedText("24hr"),
-								setRedText(String.valueOf(setss(String
+								setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)))
 										+ ":00"),
 								getEnglishDate_yesterday(String.valueOf(Integer
 										.valueOf(dbHandler.ifdate))),
-								setRedText(String.valueOf(setss(String
+								setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)))
 										+ ":00"),
 								getEnglishDate_middleDot(String.valueOf(Integer
@@ -236,25 +236,25 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						|| dbHandler.is24h.equals("YF")) {
 					if (!getdansikTime().equals("")) {
 						if (dbHandler.Fat_start == -1) {
-							if (Integer.valueOf(dbHandler.Eat_start)
+							if (dbHandler.Eat_start
 									- dbHandler.howhour < 0) {
 								int ytime = (dbHandler.Eat_start - 24) + 24;
 								String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-										+ setRedText(String.valueOf(setss(String
+										+ setRedText(String.valueOf(padTwoDigits(String
 												.valueOf(ytime)) + ":00"))
 										+ MyApplication.getAppContext().getString(
 												R.string.text3)
 										+ " "
 										+ getKoreanDate(String.valueOf(Integer
 												.valueOf(dbHandler.ifdate)))
-										+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+										+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 												+ ":00")) + " 까지 "
 										+ setRedText(dbHandler.howhour + "시간") + " 단식중입니다.";
 								views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
 							}
 						} else {
 							String mContent = getKoreanDate(dbHandler.ifdate)
-									+ setRedText(String.valueOf(setss(String
+									+ setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(dbHandler.Fat_start)) + ":00"))
 									+ MyApplication.getAppContext().getString(
 											R.string.text3)
@@ -272,7 +272,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 						if (dbHandler.Eat_start - dbHandler.howhour < 0) {
 							int ytime = (dbHandler.Eat_start - 24) + 24;
 							String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-									+ setRedText(String.valueOf(setss(String
+									+ setRedText(String.valueOf(padTwoDigits(String
 											.valueOf(ytime)) + ":00"))
 									+ " "
 									+ MyApplication.getAppContext().getString(
@@ -280,7 +280,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									+ " "
 									+ getKoreanDate(String.valueOf(Integer
 											.valueOf(dbHandler.ifdate)))
-									+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+									+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 											+ ":00")) + " 까지 " + setRedText("24시간") + " 단식중입니다.";
 							views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
 						} else {
@@ -288,14 +288,14 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 									+ dbHandler.howhour;
 							String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
 									+ setRedText(String
-											.valueOf(setss(String.valueOf(ytime)) + ":00"))
+											.valueOf(padTwoDigits(String.valueOf(ytime)) + ":00"))
 									+ " "
 									+ MyApplication.getAppContext().getString(
 											R.string.text3)
 									+ " "
 									+ getKoreanDate(String.valueOf(Integer
 											.valueOf(dbHandler.ifdate)))
-									+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+									+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 											+ ":00")) + " 까지 "
 									+ setRedText(dbHandler.howhour + "시간") + " 단식중입니다.";
 							views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
@@ -310,7 +310,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 					if (dbHandler.Eat_start - dbHandler.howhour <= 0) {
 						int ytime = (dbHandler.Eat_start - 24) + 24;
 						String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-								+ setRedText(String.valueOf(setss(String
+								+ setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)) + ":00"))
 								+ " "
 								+ MyApplication.getAppContext().getString(
@@ -318,14 +318,14 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 								+ " "
 								+ getKoreanDate(String.valueOf(Integer
 										.valueOf(dbHandler.ifdate)))
-								+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+								+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 										+ ":00")) + " 까지 "
 								+ setRedText("24시간") + " 단식중입니다.";
 						views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
 					} else {
 						int ytime = (dbHandler.Eat_start - 24) + 24;
 						String dansikString = getKoreanDate_yesterday(dbHandler.ifdate)
-								+ setRedText(String.valueOf(setss(String
+								+ setRedText(String.valueOf(padTwoDigits(String
 										.valueOf(ytime)) + ":00"))
 								+ " "
 								+ MyApplication.getAppContext().getString(
@@ -333,7 +333,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 								+ " "
 								+ getKoreanDate(String.valueOf(Integer
 										.valueOf(dbHandler.ifdate)))
-								+ setRedText(String.valueOf(setss(String.valueOf(dbHandler.Eat_start))
+								+ setRedText(String.valueOf(padTwoDigits(String.valueOf(dbHandler.Eat_start))
 										+ ":00")) + " 까지 "
 								+ setRedText("24시간") + " 단식중입니다.";
 						views.setTextViewText(R.id.message_window, Html.fromHtml(dansikString));
@@ -376,28 +376,28 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		// The three-argument Calendar.set takes year, month and day: month's year and zero-based
 		// month index. MONTH + 1 then reads back as the one-based month that
 		// ChangeEngDate_Short expects, also after a move into the next month or year.
-		tempmonth.set(month.get(1), month.get(2),
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH),
 				Integer.valueOf(date.substring(6, 8)));
 		// Holds the same day in the current month only to learn that month's length for the
 		// last-day test below.
-		tempmonth2.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)));
+		tempmonth2.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if (Integer.valueOf(date.substring(6, 8)) + 1 > tempmonth2
 				.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 			if (Integer.valueOf(date.substring(6, 8)) + 2 > 12) {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-				tempmonth.set(month.get(1), month.get(2) + 1, 1);
+				tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
 			} else {
 				tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-				tempmonth.set(month.get(1), month.get(2) + 2, 1);
+				tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 2, 1);
 			}
-			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
+			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			return ChangeEngDate_Short(Integer.valueOf(tempmonth.get(Calendar.MONTH) + 1))
+			return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 					+ ". "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 		}
 	}
 
@@ -406,59 +406,59 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 
 		// This sets month's year and zero-based month. Calendar is lenient, so a day of 0 rolls
 		// back to the last day of the previous month.
-		tempmonth.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
-		return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)) - 1);
+		return padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+				+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 
 	}
 
 	private String getKoreanDate_tomorrow(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 		Calendar tempmonth2 = Calendar.getInstance();
-		tempmonth.set(month.get(1), month.get(2),
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH),
 				Integer.valueOf(date.substring(6, 8)));
-		tempmonth2.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)));
+		tempmonth2.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)));
 		if (Integer.valueOf(date.substring(6, 8)) + 1 > tempmonth2
 				.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			// For the last day of the month, this jumps to the 1st of the following month. For
 			// index 2, day 31, it becomes set(year, 3, 1), and MONTH + 1 prints "04월 01일 ".
-			tempmonth.set(month.get(1), month.get(2) + 1, 1);
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
+			tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
+			return padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		} else {
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
-			return setss(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
-					+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
+			return padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH) + 1)) + "월 "
+					+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + "일 ";
 		}
 	}
 
 	private String getEnglishDate_yesterday(String date) {
 		Calendar tempmonth = Calendar.getInstance();
 
-		tempmonth.set(month.get(1), month.get(2), Integer.valueOf(date.substring(6, 8)) - 1);
+		tempmonth.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8)) - 1);
 		return ChangeEngDate_Short(tempmonth.get(Calendar.MONTH) + 1)
 				+ ". "
-				+ setss(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
+				+ padTwoDigits(String.valueOf(tempmonth.get(Calendar.DAY_OF_MONTH))) + " ";
 	}
 
 	// Builds the fasting period text from the start hour and duration; null on error
 	private String getdansikTime() {
 		if (isEnglish()) {
 			try {
-				if (Integer.valueOf(dbHandler.Fat_start) + dbHandler.howhour > 24) {
+				if (dbHandler.Fat_start + dbHandler.howhour > 24) {
 					// The end hour wraps past midnight and is shown with the next day's date, for
 					// example 20 + 16 - 24 = 12.
 					int ttime = dbHandler.Fat_start + dbHandler.howhour - 24;
 					return MyApplication.getAppContext().getString(
 							R.string.text4,
 							setRedText(String.valueOf(dbHandler.howhour) + "hr"),
-							setRedText(String.valueOf(setss(String.valueOf(setss(String
+							setRedText(String.valueOf(padTwoDigits(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)))) + ":00")),
 							getEnglishDate_middleDot(String.valueOf(Integer
 									.valueOf(dbHandler.ifdate))),
-							setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00")),
+							setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00")),
 							getEnglishDate_tomorrow(String.valueOf(Integer
 									.valueOf(dbHandler.ifdate)))
 
@@ -470,9 +470,9 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 					return MyApplication.getAppContext().getString(
 							R.string.text4_1,
 							setRedText(String.valueOf(dbHandler.howhour) + "hr"),
-							setRedText(String.valueOf(setss(String.valueOf(setss(String
+							setRedText(String.valueOf(padTwoDigits(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)))) + ":00")),
-					setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00")),
+					setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00")),
 					getEnglishDate_middleDot(String.valueOf(Integer.valueOf(dbHandler.ifdate))));
 				}
 			} catch (Exception e) {
@@ -480,10 +480,10 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 			}
 		} else {
 			try {
-				if (Integer.valueOf(dbHandler.Fat_start) + dbHandler.howhour > 24) {
+				if (dbHandler.Fat_start + dbHandler.howhour > 24) {
 					int ttime = dbHandler.Fat_start + dbHandler.howhour - 24;
 					return getKoreanDate(dbHandler.ifdate)
-							+ setRedText(String.valueOf(setss(String
+							+ setRedText(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)) + ":00"))
 							+ " "
 							+ MyApplication.getAppContext().getString(
@@ -491,18 +491,18 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 							+ " "
 							+ getKoreanDate_tomorrow(String
 									.valueOf(Integer.valueOf(dbHandler.ifdate)))
-							+ setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00"))
+							+ setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00"))
 							+ " 까지 " + dbHandler.howhour + "시간 단식입니다.";
 				} else {
 					int ttime = dbHandler.Fat_start + dbHandler.howhour;
 					return getKoreanDate(dbHandler.ifdate)
-							+ setRedText(String.valueOf(setss(String
+							+ setRedText(String.valueOf(padTwoDigits(String
 									.valueOf(dbHandler.Fat_start)) + ":00"))
 							+ " "
 							+ MyApplication.getAppContext().getString(
 									R.string.text3)
 							+ " "
-							+ setRedText(String.valueOf(setss(String.valueOf(ttime)) + ":00"))
+							+ setRedText(String.valueOf(padTwoDigits(String.valueOf(ttime)) + ":00"))
 							+ " 까지 " + dbHandler.howhour + "시간 단식입니다.";
 				}
 			} catch (Exception e) {
@@ -530,7 +530,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	/**
 	 * Only single-character values are padded, so 7 gives "07", while 12 and "-1" are unchanged.
 	 */
-	public String setss(String value) {
+	public String padTwoDigits(String value) {
 		if (value.length() == 1) {
 			value = "0" + value;
 		}
@@ -541,9 +541,8 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 	 * Wraps the text in a font tag that is later rendered by Html.fromHtml.
 	 */
 	public String setRedText(String text) {
-		String returntext = "<font color='#e96465' size='24'>" + text
+		return "<font color='#e96465' size='24'>" + text
 				+ "</font>";
-		return returntext;
 	}
 
 	/**
@@ -569,8 +568,7 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		Date date = new Date();
 		// "hh" is a 12-hour clock, and the pattern has no AM/PM marker.
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy년 MM월 dd일 hh:mm", Locale.getDefault());
-		String dateString = sdfDate.format(date);
-		return dateString;
+		return sdfDate.format(date);
 	}
 
 }
