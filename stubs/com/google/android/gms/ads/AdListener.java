@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads listener, written for this project (see InterstitialAd).
+ * Listener for InterstitialAd events (see InterstitialAd).
  */
 package com.google.android.gms.ads;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads request, written for this project (see InterstitialAd).
+ * Request for InterstitialAd.loadAd; it carries nothing (see InterstitialAd).
  */
 package com.google.android.gms.ads;
 
