@@ -461,9 +461,7 @@ public class GlobalData {
 	 * The text is inserted as-is, so any markup inside it is rendered.
 	 */
 	public String setRedText(String text){
-		String returntext;
-		returntext = "<font color='#e96465' size='24'>"+text+"</font>";
-		return returntext;
+		return "<font color='#e96465' size='24'>"+text+"</font>";
 	}
 
 	/**
@@ -565,9 +563,7 @@ public class GlobalData {
 	    }else{
 	    	sDay = String.valueOf(cDay);
 	    }
-	    String dateString = String.valueOf(cYear)+sMonth+sDay;
-
-	    return dateString;
+	    return String.valueOf(cYear)+sMonth+sDay;
 	}
 
 	public void keyhidden(EditText et){
@@ -585,8 +581,7 @@ public class GlobalData {
 		int dd = Integer.parseInt(temp_d[2]);
 		Calendar mCalendar = Calendar.getInstance();  
 		mCalendar.set(yyyy,mm-1,dd);
-		String dateString = String.valueOf(mCalendar.get(Calendar.WEEK_OF_YEAR));
-	    return dateString;
+		return String.valueOf(mCalendar.get(Calendar.WEEK_OF_YEAR));
 	}
 	
 	/**
@@ -609,8 +604,7 @@ public class GlobalData {
 		}
 
 		Date date = cal.getTime();
-		String setDate = fmt.format(date);
-		return setDate;
+		return fmt.format(date);
 	}
 
 	/**
@@ -633,8 +627,7 @@ public class GlobalData {
 		}
 
 		Date date = cal.getTime();
-		String setTime = fmt.format(date);
-		return setTime;
+		return fmt.format(date);
 	}
 
 	/**
@@ -657,8 +650,7 @@ public class GlobalData {
 		}
 
 		Date date = cal.getTime();
-		String setTime = fmt.format(date);
-		return setTime;
+		return fmt.format(date);
 	}
 
 	/**
@@ -764,8 +756,7 @@ public class GlobalData {
 	    }else{
 	    	sDay = String.valueOf(cDay);
 	    }
-	    String dateString = String.valueOf(cYear)+sMonth+sDay;
-	    return dateString;
+	    return String.valueOf(cYear)+sMonth+sDay;
 	}
 	
 	
