@@ -778,8 +778,7 @@ public class GlobalData {
 		if(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT){
 			switch (PreferenceUtils.getInstance().getInt("setalarmmode", 0)) {
 			case 0:
-				@SuppressWarnings("unused")
-				Vibe pw = new Vibe(200, false);
+				new Vibe(200, false);
 				break;
 			case 1:
 				GlobalData.getInstance().showSound_Ding();
@@ -787,14 +786,12 @@ public class GlobalData {
 			}
 		}
 		else if(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE){
-			@SuppressWarnings("unused")
-			Vibe pw = new Vibe(200, false);
+			new Vibe(200, false);
 		}
 		else if(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL){
 			switch (PreferenceUtils.getInstance().getInt("setalarmmode", 0)) {
 			case 0:
-				@SuppressWarnings("unused")
-				Vibe pw = new Vibe(200, false);
+				new Vibe(200, false);
 				break;
 			case 1:
 				GlobalData.getInstance().showSound_Ding();
