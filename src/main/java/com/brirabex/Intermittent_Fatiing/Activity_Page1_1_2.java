@@ -59,7 +59,7 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 		GlobalData.tv_title.setText(getActivity().getString(R.string.menu_title1_1));
 		GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
 		}catch(Exception e){}
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 	}
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 	public void init(View v) {
 		
 		GlobalData.sv1 = (ScrollView) v.findViewById(R.id.sv1);
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		
 		TextView tv_choiceinfo = (TextView) v.findViewById(R.id.tv_choiceinfo);
 		tv_choiceinfo.setText(Html.fromHtml(GlobalData.ChoiceInfo));	
@@ -286,7 +286,7 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 				GlobalData.getInstance().ft.replace(R.id.detailFragment, new PlanDBSetting1Activity());
 				GlobalData.getInstance().ft.addToBackStack(null);
 				GlobalData.getInstance().ft.commit();
-				GlobalData.getInstance().touchsv_dont();
+				GlobalData.getInstance().hideScrollViews();
 			}
 		});
 		

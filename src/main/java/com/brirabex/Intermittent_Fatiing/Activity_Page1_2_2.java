@@ -71,7 +71,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
 		} catch (Exception ex) {
 		}
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 	} // onResume
 
 	@Override
@@ -81,7 +81,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 
 	public void init(View v) {
 		GlobalData.sv2 = (ScrollView) v.findViewById(R.id.sv2);
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		/* tv_choiceinfo */
 		TextView tv_choiceinfo = (TextView) v.findViewById(R.id.tv_choiceinfo);
 		tv_choiceinfo.setText(Html.fromHtml(GlobalData.ChoiceInfo));

@@ -49,13 +49,13 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 		super.onResume();
 		
 		// Any exception while setting the title or refreshing the menu button is swallowed, so
-		// touchsv_good still runs on every resume.
+		// showScrollViews still runs on every resume.
 		try {
 			GlobalData.tv_title.setText(getActivity().getString(R.string.menu_title1_3));
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
 		} catch (Exception e) {
 		}
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 
 	}
 	@Override
@@ -63,9 +63,9 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 		super.onCreate(savedInstanceState);
 	}
 	public void init(View v){
-		// The scroll view is stored in GlobalData before touchsv_good is called.
+		// The scroll view is stored in GlobalData before showScrollViews is called.
 		GlobalData.sv3 = (ScrollView)v.findViewById(R.id.sv3);
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		TextView tv_choiceinfo=(TextView)v.findViewById(R.id.tv_choiceinfo);
 		tv_choiceinfo.setText(Html.fromHtml(GlobalData.ChoiceInfo));
 		

@@ -84,7 +84,7 @@ public class Activity_Page1_4_2 extends Fragment implements
 
 		} catch (Exception e) {
 		}
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class Activity_Page1_4_2 extends Fragment implements
 
 	public void init(View v) {
 		GlobalData.sv1 = (ScrollView) v.findViewById(R.id.sv1);
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		et_name = (EditText) v.findViewById(R.id.et_name);
 		et_age = (EditText) v.findViewById(R.id.et_age);
 
@@ -352,7 +352,7 @@ public class Activity_Page1_4_2 extends Fragment implements
 						new PlanDBSetting4Activity());
 				GlobalData.getInstance().ft.addToBackStack(null);
 				GlobalData.getInstance().ft.commit();
-				GlobalData.getInstance().touchsv_dont();
+				GlobalData.getInstance().hideScrollViews();
 
 			}
 		});

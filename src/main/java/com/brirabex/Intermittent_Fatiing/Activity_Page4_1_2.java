@@ -88,7 +88,7 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 		} catch (Exception e) {
 		}
 		
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 	
 	public void init(View v){
 		
-		// sv4 must be assigned before touchsv_good runs, both here and on each resume.
+		// sv4 must be assigned before showScrollViews runs, both here and on each resume.
 		GlobalData.sv4 = (ScrollView)v.findViewById(R.id.sv4);
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		
 		et_name = (EditText) v.findViewById(R.id.et_name);// 이름
 		et_age = (EditText) v.findViewById(R.id.et_age);// 나이

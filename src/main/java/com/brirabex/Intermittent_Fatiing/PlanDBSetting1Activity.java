@@ -67,14 +67,14 @@ public class PlanDBSetting1Activity extends Fragment{
 		try {
 			GlobalData.tv_title.setText(this.getActivity().getString(R.string.loading));
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);			
-			GlobalData.getInstance().touchsv_dont();	
+			GlobalData.getInstance().hideScrollViews();	
 				
 		} catch (Exception e) {
 		}
 	}
 		
 	private void init(View v){
-		GlobalData.getInstance().touchsv_dont();
+		GlobalData.getInstance().hideScrollViews();
 		// These stay disabled until showToast, which runs only after the last day is published.
 		MainActivity.btn_homepage.setEnabled(false);
 		GlobalData.btn_menu_1.setEnabled(false);
@@ -122,7 +122,7 @@ public class PlanDBSetting1Activity extends Fragment{
 			GlobalData.getInstance().ft.commit();  	
 		} catch (Exception e) {
 		}
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		MainActivity.btn_homepage.setEnabled(true);
 		GlobalData.btn_menu_1.setEnabled(true);
 		GlobalData.btn_menu_2.setEnabled(true);

@@ -55,14 +55,14 @@ public class PlanDBSetting2Activity extends Fragment{
 		try {
 			GlobalData.tv_title.setText(this.getActivity().getString(R.string.loading));
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);			
-			GlobalData.getInstance().touchsv_dont();	
+			GlobalData.getInstance().hideScrollViews();	
 				
 		} catch (Exception e) {
 		}
 	}
 		
 	private void init(View v){
-		GlobalData.getInstance().touchsv_dont();
+		GlobalData.getInstance().hideScrollViews();
 		// These stay disabled until showToast, after the last day is published.
 		MainActivity.btn_homepage.setEnabled(false);
 		GlobalData.btn_menu_1.setEnabled(false);
@@ -113,7 +113,7 @@ public class PlanDBSetting2Activity extends Fragment{
 		} catch (Exception e) {
 		}
 	
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		MainActivity.btn_homepage.setEnabled(true);
 		GlobalData.btn_menu_1.setEnabled(true);
 		GlobalData.btn_menu_2.setEnabled(true);

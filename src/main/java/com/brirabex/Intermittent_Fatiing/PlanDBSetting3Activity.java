@@ -94,7 +94,7 @@ public class PlanDBSetting3Activity extends Fragment {
 			 GlobalData.tv_title.setText(getActivity().getString(R.string.loading));
 			 	GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
 				
-				GlobalData.getInstance().touchsv_dont();
+				GlobalData.getInstance().hideScrollViews();
 		 }catch(Exception e){}
 		 
 		
@@ -107,7 +107,7 @@ public class PlanDBSetting3Activity extends Fragment {
 	 */
 	private void init(View v){
 
-		GlobalData.getInstance().touchsv_dont();
+		GlobalData.getInstance().hideScrollViews();
 		
 		MainActivity.btn_homepage.setEnabled(false);
 		GlobalData.btn_menu_1.setEnabled(false);
@@ -178,7 +178,7 @@ public class PlanDBSetting3Activity extends Fragment {
 		GlobalData.btn_menu_3.setEnabled(true);
 		GlobalData.btn_menu_4.setEnabled(true);
 		
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 	}
 	
 	/**

@@ -63,7 +63,7 @@ public class PlanDBSetting4Activity extends Fragment {
 			GlobalData.tv_title.setText(getActivity().getString(R.string.loading));
 
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
-			GlobalData.getInstance().touchsv_dont();
+			GlobalData.getInstance().hideScrollViews();
 
     	    }catch(Exception e){}
 
@@ -78,7 +78,7 @@ public class PlanDBSetting4Activity extends Fragment {
 	 */
 	private void init(View v) {
 		
-		GlobalData.getInstance().touchsv_dont();
+		GlobalData.getInstance().hideScrollViews();
 		
 		// These stay disabled until showToast. If the task stops before the last day, they are not
 		// re-enabled here.
@@ -509,7 +509,7 @@ public class PlanDBSetting4Activity extends Fragment {
 				GlobalData.getInstance().ft.commit();
 			}catch(Exception e){}
 			
-			GlobalData.getInstance().touchsv_good();
+			GlobalData.getInstance().showScrollViews();
 			
 			MainActivity.btn_homepage.setEnabled(true);
 			GlobalData.btn_menu_1.setEnabled(true);

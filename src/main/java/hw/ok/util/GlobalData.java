@@ -231,7 +231,7 @@ public class GlobalData {
 	/**
 	 * Each view gets its own try, so a null view does not stop the others from being shown.
 	 */
-	public void touchsv_good(){
+	public void showScrollViews(){
 		try{
 			sv1.setVisibility(View.VISIBLE);
 		}catch(Exception e){
@@ -257,7 +257,7 @@ public class GlobalData {
 	/**
 	 * Each view gets its own try, so a null view does not stop the others from being hidden.
 	 */
-	public void touchsv_dont(){
+	public void hideScrollViews(){
 		
 		try{
 			sv1.setVisibility(View.GONE);
