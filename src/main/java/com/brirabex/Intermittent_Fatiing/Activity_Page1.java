@@ -66,7 +66,7 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 			for (int i = 0; i < 42; i++) {
 				String itemvalue;
 				// Calendar.MONTH is zero-based, so +1 gives 1 to 12 before it goes into the key.
-				itemvalue = "" + month.get(Calendar.YEAR)+ GlobalData.getInstance().setss(String.valueOf((month.get(Calendar.MONTH) + 1)))+GlobalData.getInstance().setss(String.valueOf(i)) + "";
+				itemvalue = "" + month.get(Calendar.YEAR)+ GlobalData.getInstance().padTwoDigits(String.valueOf((month.get(Calendar.MONTH) + 1)))+GlobalData.getInstance().padTwoDigits(String.valueOf(i)) + "";
 				try {
 					// Each stored value lands in at most one of the nine lists. A null result
 					// throws here, and the catch below skips that day without affecting the

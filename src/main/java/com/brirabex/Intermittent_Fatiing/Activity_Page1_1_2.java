@@ -353,7 +353,7 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 	
 	/**
 	 * Returns null and shows a toast if year, month or day is 0. Otherwise it builds
-	 * year-month-day, with month and day passed through setss.
+	 * year-month-day, with month and day passed through padTwoDigits.
 	 */
 	public String getSelectDate(){
 		if(GlobalData.iYear ==0 || GlobalData.iMonth ==0 || GlobalData.iDay ==0)
@@ -363,8 +363,8 @@ public class Activity_Page1_1_2 extends Fragment  implements RadioGroup.OnChecke
 
 		}else{
 			selectdate = String.valueOf(GlobalData.iYear) + "-"
-			+ GlobalData.getInstance().setss(String.valueOf(GlobalData.iMonth))
-			+ "-" + GlobalData.getInstance().setss(String.valueOf(GlobalData.iDay));
+			+ GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iMonth))
+			+ "-" + GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iDay));
 				
 		}
 		return selectdate;

@@ -428,7 +428,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 	}
 
 	/**
-	 * Builds "year-month-day", passing month and day through setss. If any part is 0, it shows a
+	 * Builds "year-month-day", passing month and day through padTwoDigits. If any part is 0, it shows a
 	 * toast and returns null, so callers must check for null. It also stores the result in
 	 * selectdate.
 	 */
@@ -438,10 +438,10 @@ public class Activity_Page1_2_2 extends Fragment implements
 				&& GlobalData.iDay != 0) {
 			selectdate = String.valueOf(GlobalData.iYear)
 					+ "-"
-					+ GlobalData.getInstance().setss(
+					+ GlobalData.getInstance().padTwoDigits(
 							String.valueOf(GlobalData.iMonth))
 					+ "-"
-					+ GlobalData.getInstance().setss(
+					+ GlobalData.getInstance().padTwoDigits(
 							String.valueOf(GlobalData.iDay));
 			returnString = selectdate;
 		} else {

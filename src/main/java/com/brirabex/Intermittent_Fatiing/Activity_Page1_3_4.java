@@ -415,7 +415,7 @@ public class Activity_Page1_3_4 extends Fragment implements RadioGroup.OnChecked
 		// so callers must check for null.
 		if(GlobalData.iYear!=0&&GlobalData.iMonth!=0&&GlobalData.iDay!=0)
 		{
-			selectdate = String.valueOf(GlobalData.iYear) + "-" + GlobalData.getInstance().setss(String.valueOf(GlobalData.iMonth)) + "-" + GlobalData.getInstance().setss(String.valueOf(GlobalData.iDay));
+			selectdate = String.valueOf(GlobalData.iYear) + "-" + GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iMonth)) + "-" + GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iDay));
 			return selectdate;
 		}
 		else

@@ -459,9 +459,9 @@ public class Activity_Page1_4_2 extends Fragment implements
 				&& GlobalData.iDay != 0) {
 			selectdate = String.valueOf(GlobalData.iYear)
 					+ "-"
-					+ GlobalData.getInstance().setss(
+					+ GlobalData.getInstance().padTwoDigits(
 							String.valueOf(GlobalData.iMonth)) + "-"
-					+ GlobalData.getInstance().setss(String.valueOf(GlobalData.iDay));
+					+ GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iDay));
 
 			return selectdate;
 

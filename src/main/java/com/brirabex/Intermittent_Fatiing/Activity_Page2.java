@@ -321,7 +321,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		tv_title_month = (TextView) v.findViewById(R.id.tv_title_month);
 		tv_title_month.setText(String.valueOf(mcalendar.get(Calendar.YEAR))
 				+ "."
-				+ GlobalData.getInstance().setss(
+				+ GlobalData.getInstance().padTwoDigits(
 						String.valueOf(mcalendar.get(Calendar.MONTH) + 1)));
 
 		ImageButton previous = (ImageButton) v.findViewById(R.id.btn_previous);
@@ -405,7 +405,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 								|| GlobalData.is24h.equals("YF")) {
 							String sdf = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
-									+ GlobalData.getInstance().setss(
+									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
 													.get(Calendar.MONTH) + 1))+day;
 							// No dialog is shown when getdansikTime returns an empty string. If it
@@ -429,7 +429,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											.setRedText(
 													GlobalData
 															.getInstance()
-															.setss(String
+															.padTwoDigits(String
 																	.valueOf(ytime))
 															+ ":00"),
 											getEnglishDate_yesterday(String.valueOf(Integer.valueOf(GlobalData.ifdate))),
@@ -451,7 +451,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										.setRedText(
 												GlobalData
 														.getInstance()
-														.setss(String
+														.padTwoDigits(String
 																.valueOf(GlobalData.Fat_start))
 														+ ":00"),
 														getEnglishDate_middleDot(GlobalData.ifdate));
@@ -467,7 +467,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						} else if (GlobalData.is24h.equals("N") ||GlobalData.is24h.equals("NS")||GlobalData.is24h.equals("NF")) {
 							String sdf = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
-									+ GlobalData.getInstance().setss(
+									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
 													.get(Calendar.MONTH) + 1))+day;
 							if (GlobalData.Fat_start == -1) {
@@ -482,7 +482,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											.setRedText(
 													GlobalData
 															.getInstance()
-															.setss(String
+															.padTwoDigits(String
 																	.valueOf(ytime))
 															+ ":00"),
 											getEnglishDate_yesterday(String.valueOf(Integer.valueOf(GlobalData.ifdate))),
@@ -491,7 +491,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											.setRedText(
 													GlobalData
 															.getInstance()
-															.setss(String
+															.padTwoDigits(String
 																	.valueOf(ytime))
 															+ ":00"),
 															getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
@@ -513,7 +513,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											.setRedText(
 													GlobalData
 															.getInstance()
-															.setss(String
+															.padTwoDigits(String
 																	.valueOf(ytime))
 															+ ":00"),
 											getEnglishDate_yesterday(String.valueOf(Integer.valueOf(GlobalData.ifdate))),
@@ -522,7 +522,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											.setRedText(
 													GlobalData
 															.getInstance()
-															.setss(String
+															.padTwoDigits(String
 																	.valueOf(ytime))
 															+ ":00"),
 															getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
@@ -547,7 +547,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						} else if (GlobalData.is24h.equals("B") ||GlobalData.is24h.equals("BS")|| GlobalData.is24h.equals("BF")) {
 							String sdf = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
-									+ GlobalData.getInstance().setss(
+									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
 													.get(Calendar.MONTH) + 1))+day;
 							// Both outcomes of this test build the same message. Only the
@@ -563,7 +563,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										.setRedText(
 												GlobalData
 														.getInstance()
-														.setss(String
+														.padTwoDigits(String
 																.valueOf(ytime))
 														+ ":00"),
 										getEnglishDate_yesterday(String.valueOf(Integer.valueOf(GlobalData.ifdate))),
@@ -572,7 +572,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										.setRedText(
 												GlobalData
 														.getInstance()
-														.setss(String
+														.padTwoDigits(String
 																.valueOf(ytime))
 														+ ":00"),
 														getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
@@ -593,7 +593,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										.setRedText(
 												GlobalData
 														.getInstance()
-														.setss(String
+														.padTwoDigits(String
 																.valueOf(ytime))
 														+ ":00"),
 										getEnglishDate_yesterday(String.valueOf(Integer.valueOf(GlobalData.ifdate))),
@@ -602,7 +602,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										.setRedText(
 												GlobalData
 														.getInstance()
-														.setss(String
+														.padTwoDigits(String
 																.valueOf(ytime))
 														+ ":00"),
 														getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
@@ -631,7 +631,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 								|| GlobalData.is24h.equals("YF")) {
 							String sdf = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
-									+ GlobalData.getInstance().setss(
+									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
 													.get(Calendar.MONTH) + 1))+day;
 							if(getdansikTime().equals("")){
@@ -645,13 +645,13 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 									String mContent = getKoreanDate_yesterday(GlobalData.ifdate)
 											+ GlobalData.getInstance().setRedText(
-													GlobalData.getInstance().setss(
+													GlobalData.getInstance().padTwoDigits(
 															String.valueOf(ytime)) + ":00")
 											+ getString(R.string.text3)
 											+ "<br/>"
 											+ getKoreanDate(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
 											+ GlobalData.getInstance().setRedText(
-													GlobalData.getInstance().setss(
+													GlobalData.getInstance().padTwoDigits(
 															String.valueOf(GlobalData.Eat_start)) + ":00")
 											+ " 까지<br/>"
 											+ GlobalData.getInstance().setRedText(
@@ -668,7 +668,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 								String mContent = getKoreanDate(GlobalData.ifdate)
 										+ GlobalData.getInstance().setRedText(
-												GlobalData.getInstance().setss(
+												GlobalData.getInstance().padTwoDigits(
 														String.valueOf(GlobalData.Fat_start)) + ":00")
 										+ getString(R.string.text3)
 										+ "<br/>"
@@ -686,7 +686,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						} else if (GlobalData.is24h.equals("N") ||GlobalData.is24h.equals("NS")||GlobalData.is24h.equals("NF")) {
 							String sdf = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
-									+ GlobalData.getInstance().setss(
+									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
 													.get(Calendar.MONTH) + 1))+day;
 							if (GlobalData.Fat_start == -1) {
@@ -696,14 +696,14 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 									String mContent = getKoreanDate_yesterday(GlobalData.ifdate)
 											+ GlobalData.getInstance().setRedText(
-													GlobalData.getInstance().setss(
+													GlobalData.getInstance().padTwoDigits(
 															String.valueOf(ytime)) + ":00")
 											+ " "
 											+ getString(R.string.text3)
 											+ "<br/>"
 											+ getKoreanDate(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
 											+ GlobalData.getInstance().setRedText(
-													GlobalData.getInstance().setss(
+													GlobalData.getInstance().padTwoDigits(
 															String.valueOf(GlobalData.Eat_start)) + ":00")
 											+ " 까지<br/>"
 											+ GlobalData.getInstance().setRedText("24시간")
@@ -720,14 +720,14 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 									String mContent = getKoreanDate_yesterday(GlobalData.ifdate)
 											+ GlobalData.getInstance().setRedText(
-													GlobalData.getInstance().setss(
+													GlobalData.getInstance().padTwoDigits(
 															String.valueOf(ytime)) + ":00")
 											+ " "
 											+ getString(R.string.text3)
 											+ "<br/>"
 											+ getKoreanDate(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
 											+ GlobalData.getInstance().setRedText(
-													GlobalData.getInstance().setss(
+													GlobalData.getInstance().padTwoDigits(
 															String.valueOf(GlobalData.Eat_start)) + ":00")
 											+ " 까지<br/>"
 											+ GlobalData.getInstance().setRedText(
@@ -752,7 +752,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						} else if (GlobalData.is24h.equals("B") ||GlobalData.is24h.equals("BS")|| GlobalData.is24h.equals("BF")) {
 							String sdf = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
-									+ GlobalData.getInstance().setss(
+									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
 													.get(Calendar.MONTH) + 1))+day;
 							if (GlobalData.Eat_start - GlobalData.howhour <= 0) {
@@ -761,14 +761,14 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 								String mContent = getKoreanDate_yesterday(GlobalData.ifdate)
 										+ GlobalData.getInstance().setRedText(
-												GlobalData.getInstance().setss(
+												GlobalData.getInstance().padTwoDigits(
 														String.valueOf(ytime)) + ":00")
 										+ " "
 										+ getString(R.string.text3)
 										+ "<br/>"
 										+ getKoreanDate(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
 										+ GlobalData.getInstance().setRedText(
-												GlobalData.getInstance().setss(
+												GlobalData.getInstance().padTwoDigits(
 														String.valueOf(GlobalData.Eat_start)) + ":00")
 										+ " 까지<br/>"
 										+ GlobalData.getInstance().setRedText("24시간")
@@ -785,14 +785,14 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 								String mContent = getKoreanDate_yesterday(GlobalData.ifdate)
 										+ GlobalData.getInstance().setRedText(
-												GlobalData.getInstance().setss(
+												GlobalData.getInstance().padTwoDigits(
 														String.valueOf(ytime)) + ":00")
 										+ " "
 										+ getString(R.string.text3)
 										+ "<br/>"
 										+ getKoreanDate(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
 										+ GlobalData.getInstance().setRedText(
-												GlobalData.getInstance().setss(
+												GlobalData.getInstance().padTwoDigits(
 														String.valueOf(GlobalData.Eat_start)) + ":00")
 										+ " 까지<br/>"
 										+ GlobalData.getInstance().setRedText("24시간")
@@ -846,12 +846,12 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		if( Integer.valueOf(date.substring(6, 8)) +1 > tempmonth.getActualMaximum(Calendar.DAY_OF_MONTH)){
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH)+1, 1);
-			 dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+			 dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 
 		}else{
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 		
-			dansikString = GlobalData.getInstance().ChangeEngDate_Short(mcalendar.get(Calendar.MONTH)+1)+". "+GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+			dansikString = GlobalData.getInstance().ChangeEngDate_Short(mcalendar.get(Calendar.MONTH)+1)+". "+GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 		}
 		
 		return dansikString;
@@ -866,7 +866,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 			tempmonth = Calendar.getInstance();
 
 			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
+			dansikString = GlobalData.getInstance().padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		
 		
 		
@@ -881,11 +881,11 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		if( Integer.valueOf(date.substring(6, 8)) +1 > tempmonth.getActualMaximum(Calendar.DAY_OF_MONTH)){
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH)+1, 1);
-			dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
+			dansikString = GlobalData.getInstance().padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		}else{
 			tempmonth.add(Calendar.DAY_OF_MONTH, 1);
 		
-			dansikString = GlobalData.getInstance().setss(String.valueOf(mcalendar.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
+			dansikString = GlobalData.getInstance().padTwoDigits(String.valueOf(mcalendar.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		}
 		
 		return dansikString;
@@ -896,7 +896,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		
 		tempmonth = Calendar.getInstance();
 		tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-		dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+		dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 	
 	
 	
@@ -926,10 +926,10 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 									.getInstance()
 									.setRedText(
 											GlobalData.getInstance()
-													.setss(String
+													.padTwoDigits(String
 															.valueOf(GlobalData
 																	.getInstance()
-																	.setss(String
+																	.padTwoDigits(String
 																			.valueOf(GlobalData.Fat_start))))
 														+ ":00"),
 							getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))),
@@ -937,7 +937,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 									.getInstance()
 									.setRedText(
 											GlobalData.getInstance()
-													.setss(String
+													.padTwoDigits(String
 															.valueOf(ttime))
 															+ ":00"),
 							getEnglishDate_tomorrow(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
@@ -955,10 +955,10 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 									.getInstance()
 									.setRedText(
 											GlobalData.getInstance()
-													.setss(String
+													.padTwoDigits(String
 															.valueOf(GlobalData
 																	.getInstance()
-																	.setss(String
+																	.padTwoDigits(String
 																			.valueOf(GlobalData.Fat_start))))
 														+ ":00"),
 
@@ -966,7 +966,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 									.getInstance()
 									.setRedText(
 											GlobalData.getInstance()
-													.setss(String
+													.padTwoDigits(String
 															.valueOf(ttime))
 														+ ":00"),
 							getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
@@ -987,7 +987,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 					int ttime = GlobalData.Fat_start + GlobalData.howhour - 24;
 					dansikString = getKoreanDate(GlobalData.ifdate)
 							+ GlobalData.getInstance().setRedText(
-									GlobalData.getInstance().setss(
+									GlobalData.getInstance().padTwoDigits(
 											String.valueOf(GlobalData.Fat_start))
 											+ ":00")
 							+ " "
@@ -995,7 +995,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							+ "<br/>"
 							+ getKoreanDate_tomorrow(String.valueOf(Integer.valueOf(GlobalData.ifdate)))
 							+ GlobalData.getInstance().setRedText(
-									GlobalData.getInstance().setss(
+									GlobalData.getInstance().padTwoDigits(
 											String.valueOf(ttime)) + ":00")
 							+ " 까지<br/>"
 							+ GlobalData.howhour
@@ -1005,13 +1005,13 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 					int ttime = GlobalData.Fat_start + GlobalData.howhour;
 					dansikString = getKoreanDate(GlobalData.ifdate)
 							+ GlobalData.getInstance().setRedText(
-									GlobalData.getInstance().setss(
+									GlobalData.getInstance().padTwoDigits(
 											String.valueOf(GlobalData.Fat_start))
 											+ ":00") + " "
 							+ getString(R.string.text3)
 							+ "<br/>"
 							+ GlobalData.getInstance().setRedText(
-									GlobalData.getInstance().setss(
+									GlobalData.getInstance().padTwoDigits(
 											String.valueOf(ttime)) + ":00")
 							+ " 까지<br/>"
 							+ GlobalData.howhour
@@ -1051,7 +1051,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		// month is built into a key or title below.
 		tv_title_month.setText(String.valueOf(mcalendar.get(Calendar.YEAR))
 				+ "."
-				+ GlobalData.getInstance().setss(
+				+ GlobalData.getInstance().padTwoDigits(
 						String.valueOf(mcalendar.get(Calendar.MONTH) + 1)));
 	}
 
@@ -1088,16 +1088,16 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 					
 
 					// Probes day numbers 0 through 41 for the month in mcalendar. The key is year,
-					// then setss of the month, then setss of i. Numbers with no matching day
+					// then padTwoDigits of the month, then padTwoDigits of i. Numbers with no matching day
 					// simply add nothing.
 					for (int i = 0; i < 42; i++) {
 						
 						String sdf = String.valueOf(mcalendar
 								.get(Calendar.YEAR))
-								+ GlobalData.getInstance().setss(
+								+ GlobalData.getInstance().padTwoDigits(
 										String.valueOf(mcalendar
 												.get(Calendar.MONTH) + 1))
-								+ GlobalData.getInstance().setss(
+								+ GlobalData.getInstance().padTwoDigits(
 										String.valueOf(i));
 						// Each lookup is wrapped on its own, so a failing day is skipped and the
 						// scan goes on with the next number.

@@ -501,7 +501,7 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 
 	/**
 	 * Returns null and shows a toast when any of year, month or day is 0. Otherwise it returns
-	 * year-month-day with setss applied to month and day, and stores that in selectdate.
+	 * year-month-day with padTwoDigits applied to month and day, and stores that in selectdate.
 	 */
 	public String getSelectDate() {
 
@@ -517,9 +517,9 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 		else {
 
 			selectdate = String.valueOf(GlobalData.iYear) + "-"
-					+ GlobalData.getInstance().setss(String.valueOf(GlobalData.iMonth))
+					+ GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iMonth))
 					+ "-"
-					+ GlobalData.getInstance().setss(String.valueOf(GlobalData.iDay));
+					+ GlobalData.getInstance().padTwoDigits(String.valueOf(GlobalData.iDay));
 
 			aa = selectdate;
 		}

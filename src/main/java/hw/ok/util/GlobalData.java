@@ -922,11 +922,11 @@ public class GlobalData {
 	}
 ///////
 
-	public String setss(String asdf) {
-		if (asdf.length() == 1) {
-			asdf = "0" + asdf;
+	public String padTwoDigits(String value) {
+		if (value.length() == 1) {
+			value = "0" + value;
 		}
-		return asdf;
+		return value;
 	}
 	
 	/**
@@ -939,8 +939,8 @@ public class GlobalData {
 			return null;
 		}else{
 			GlobalData.selectdate = String.valueOf(iYear) + "-"
-					+ GlobalData.getInstance().setss(String.valueOf(iMonth))	+ "-" + 
-					GlobalData.getInstance().setss(String.valueOf(iDay));
+					+ GlobalData.getInstance().padTwoDigits(String.valueOf(iMonth))	+ "-" + 
+					GlobalData.getInstance().padTwoDigits(String.valueOf(iDay));
 		}
 		return GlobalData.selectdate;
 	}
