@@ -71,7 +71,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 			GlobalData.getInstance().ReflashBtn(GlobalData.btn_menu_1);
 		} catch (Exception ex) {
 		}
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 	} // onResume
 
 	@Override
@@ -81,7 +81,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 
 	public void init(View v) {
 		GlobalData.sv2 = (ScrollView) v.findViewById(R.id.sv2);
-		GlobalData.getInstance().touchsv_good();
+		GlobalData.getInstance().showScrollViews();
 		/* tv_choiceinfo */
 		TextView tv_choiceinfo = (TextView) v.findViewById(R.id.tv_choiceinfo);
 		tv_choiceinfo.setText(Html.fromHtml(GlobalData.ChoiceInfo));
@@ -428,7 +428,7 @@ public class Activity_Page1_2_2 extends Fragment implements
 	}
 
 	/**
-	 * Builds "year-month-day", passing month and day through setss. If any part is 0, it shows a
+	 * Builds "year-month-day", passing month and day through padTwoDigits. If any part is 0, it shows a
 	 * toast and returns null, so callers must check for null. It also stores the result in
 	 * selectdate.
 	 */
@@ -438,10 +438,10 @@ public class Activity_Page1_2_2 extends Fragment implements
 				&& GlobalData.iDay != 0) {
 			selectdate = String.valueOf(GlobalData.iYear)
 					+ "-"
-					+ GlobalData.getInstance().setss(
+					+ GlobalData.getInstance().padTwoDigits(
 							String.valueOf(GlobalData.iMonth))
 					+ "-"
-					+ GlobalData.getInstance().setss(
+					+ GlobalData.getInstance().padTwoDigits(
 							String.valueOf(GlobalData.iDay));
 			returnString = selectdate;
 		} else {

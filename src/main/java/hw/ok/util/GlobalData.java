@@ -231,7 +231,7 @@ public class GlobalData {
 	/**
 	 * Each view gets its own try, so a null view does not stop the others from being shown.
 	 */
-	public void touchsv_good(){
+	public void showScrollViews(){
 		try{
 			sv1.setVisibility(View.VISIBLE);
 		}catch(Exception e){
@@ -257,7 +257,7 @@ public class GlobalData {
 	/**
 	 * Each view gets its own try, so a null view does not stop the others from being hidden.
 	 */
-	public void touchsv_dont(){
+	public void hideScrollViews(){
 		
 		try{
 			sv1.setVisibility(View.GONE);
@@ -461,9 +461,7 @@ public class GlobalData {
 	 * The text is inserted as-is, so any markup inside it is rendered.
 	 */
 	public String setRedText(String text){
-		String returntext;
-		returntext = "<font color='#e96465' size='24'>"+text+"</font>";
-		return returntext;
+		return "<font color='#e96465' size='24'>"+text+"</font>";
 	}
 
 	/**
@@ -565,9 +563,7 @@ public class GlobalData {
 	    }else{
 	    	sDay = String.valueOf(cDay);
 	    }
-	    String dateString = String.valueOf(cYear)+sMonth+sDay;
-
-	    return dateString;
+	    return String.valueOf(cYear)+sMonth+sDay;
 	}
 
 	public void keyhidden(EditText et){
@@ -585,8 +581,7 @@ public class GlobalData {
 		int dd = Integer.parseInt(temp_d[2]);
 		Calendar mCalendar = Calendar.getInstance();  
 		mCalendar.set(yyyy,mm-1,dd);
-		String dateString = String.valueOf(mCalendar.get(Calendar.WEEK_OF_YEAR));
-	    return dateString;
+		return String.valueOf(mCalendar.get(Calendar.WEEK_OF_YEAR));
 	}
 	
 	/**
@@ -609,8 +604,7 @@ public class GlobalData {
 		}
 
 		Date date = cal.getTime();
-		String setDate = fmt.format(date);
-		return setDate;
+		return fmt.format(date);
 	}
 
 	/**
@@ -633,8 +627,7 @@ public class GlobalData {
 		}
 
 		Date date = cal.getTime();
-		String setTime = fmt.format(date);
-		return setTime;
+		return fmt.format(date);
 	}
 
 	/**
@@ -657,8 +650,7 @@ public class GlobalData {
 		}
 
 		Date date = cal.getTime();
-		String setTime = fmt.format(date);
-		return setTime;
+		return fmt.format(date);
 	}
 
 	/**
@@ -764,8 +756,7 @@ public class GlobalData {
 	    }else{
 	    	sDay = String.valueOf(cDay);
 	    }
-	    String dateString = String.valueOf(cYear)+sMonth+sDay;
-	    return dateString;
+	    return String.valueOf(cYear)+sMonth+sDay;
 	}
 	
 	
@@ -787,8 +778,7 @@ public class GlobalData {
 		if(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT){
 			switch (PreferenceUtils.getInstance().getInt("setalarmmode", 0)) {
 			case 0:
-				@SuppressWarnings("unused")
-				Vibe pw = new Vibe(200, false);
+				new Vibe(200, false);
 				break;
 			case 1:
 				GlobalData.getInstance().showSound_Ding();
@@ -796,14 +786,12 @@ public class GlobalData {
 			}
 		}
 		else if(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE){
-			@SuppressWarnings("unused")
-			Vibe pw = new Vibe(200, false);
+			new Vibe(200, false);
 		}
 		else if(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL){
 			switch (PreferenceUtils.getInstance().getInt("setalarmmode", 0)) {
 			case 0:
-				@SuppressWarnings("unused")
-				Vibe pw = new Vibe(200, false);
+				new Vibe(200, false);
 				break;
 			case 1:
 				GlobalData.getInstance().showSound_Ding();
@@ -934,11 +922,11 @@ public class GlobalData {
 	}
 ///////
 
-	public String setss(String asdf) {
-		if (asdf.length() == 1) {
-			asdf = "0" + asdf;
+	public String padTwoDigits(String value) {
+		if (value.length() == 1) {
+			value = "0" + value;
 		}
-		return asdf;
+		return value;
 	}
 	
 	/**
@@ -951,8 +939,8 @@ public class GlobalData {
 			return null;
 		}else{
 			GlobalData.selectdate = String.valueOf(iYear) + "-"
-					+ GlobalData.getInstance().setss(String.valueOf(iMonth))	+ "-" + 
-					GlobalData.getInstance().setss(String.valueOf(iDay));
+					+ GlobalData.getInstance().padTwoDigits(String.valueOf(iMonth))	+ "-" + 
+					GlobalData.getInstance().padTwoDigits(String.valueOf(iDay));
 		}
 		return GlobalData.selectdate;
 	}
