@@ -1,5 +1,6 @@
 /*
- * Only what the app calls.
+ * A small stand-in written for this project for the android-wheel library (kankan.wheel), which no
+ * registry serves. It has only what the app calls.
  */
 package kankan.wheel.widget;
 

@@ -1,6 +1,7 @@
 /*
- * Only what the app calls: no scrolling animation, no cyclic mode, no item views. It shows the
- * current item's text and changes the item on a vertical drag.
+ * A small stand-in written for this project for the android-wheel library (kankan.wheel), which no
+ * registry serves. It has only what the app calls: no scrolling animation, no cyclic mode, no item
+ * views. It shows the current item's text and changes the item on a vertical drag.
  */
 package kankan.wheel.widget;
 

@@ -1,5 +1,5 @@
 /*
- * Listener for InterstitialAd events (see InterstitialAd).
+ * Stand-in for the Google Mobile Ads listener, written for this project (see InterstitialAd).
  */
 package com.google.android.gms.ads;
 

@@ -1,5 +1,5 @@
 /*
- * Request for InterstitialAd.loadAd; it carries nothing (see InterstitialAd).
+ * Stand-in for the Google Mobile Ads request, written for this project (see InterstitialAd).
  */
 package com.google.android.gms.ads;
 

@@ -1,5 +1,6 @@
 /*
- * Interstitial ad that reaches no ad service, so no ad ever loads and isLoaded() stays false.
+ * Stand-in for the Google Mobile Ads interstitial, written for this project: no ad service is
+ * rebuilt here, so no ad ever loads and isLoaded() stays false.
  */
 package com.google.android.gms.ads;
 
