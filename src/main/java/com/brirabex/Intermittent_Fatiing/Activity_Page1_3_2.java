@@ -15,7 +15,6 @@ import hw.ok.util.DatePicker_Full;
 import hw.ok.util.GlobalData;
 import hw.ok.util.MyApplication;
 
-import java.util.Calendar;
 
 /**
  * Fragment that shows preview text for the current mode and takes a start date and hour, then adds
@@ -120,7 +119,6 @@ public class Activity_Page1_3_2 extends Fragment {
 	
 	private void init(View v){
 		
-		Calendar.getInstance();
 		ImageButton btn_gangchu = (ImageButton) v.findViewById(R.id.btn_gangchu);
 		// The listener set below replaces this one on the button and calls it once the date is
 		// taken.
