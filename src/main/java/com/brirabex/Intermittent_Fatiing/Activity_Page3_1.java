@@ -1,6 +1,7 @@
 package com.brirabex.Intermittent_Fatiing;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -168,7 +169,7 @@ public class Activity_Page3_1 extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Undoes what init set up for this view: the call-state listener and the sound pool.
-        ((TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE))
+        ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         soundPool.release();
     }
@@ -351,7 +352,7 @@ public class Activity_Page3_1 extends Fragment {
 
     public void init(View v) {
         TelephonyManager mTelMgr =
-                (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
+                (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
         mTelMgr.listen(
                 callStateListener = new PhoneStateListener() {
