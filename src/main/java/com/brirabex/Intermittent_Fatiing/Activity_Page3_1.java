@@ -48,7 +48,7 @@ public class Activity_Page3_1 extends Fragment {
      * Ticks since the current phase began, used to drive the wheel. It is reset at every phase
      * boundary and by end().
      */
-    public static int testcount = 0;
+    public static int phaseTicks = 0;
 
     public static ProgressWheel pw_one;
     public static TextView tv_count_0, tv_time, tv_ready, tv_maxcount;
@@ -200,17 +200,17 @@ public class Activity_Page3_1 extends Fragment {
                             radio1.setEnabled(false);
                             radio2.setEnabled(false);
                             count++;
-                            testcount++;
+                            phaseTicks++;
 
                             // Progress is scaled so the wheel fills exactly once per phase. A 20 s
                             // work phase is 200 ticks and 200 * 1.8 = 360. A 10 s rest phase is
-                            // 100 ticks and 100 * 3.6 = 360. This only holds if testcount is
+                            // 100 ticks and 100 * 3.6 = 360. This only holds if phaseTicks is
                             // zeroed at every phase boundary.
                             if(istwenty) {
-                                pw_one.setProgress((int)(testcount*1.8));
+                                pw_one.setProgress((int)(phaseTicks*1.8));
                             }
                             else {
-                                pw_one.setProgress((int)(testcount*3.6));
+                                pw_one.setProgress((int)(phaseTicks*3.6));
                             }
 
 
@@ -621,7 +621,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount=0;
+                phaseTicks=0;
             }
             if(second < 30){
                 showSound_CountDown(0);
@@ -634,7 +634,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -655,7 +655,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 60){
                 showSound_CountDown(0);
@@ -668,7 +668,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -689,7 +689,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 90){
                 showSound_CountDown(0);
@@ -702,7 +702,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -723,7 +723,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 120){
                 showSound_CountDown(0);
@@ -736,7 +736,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -757,7 +757,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 150){
                 showSound_CountDown(0);
@@ -770,7 +770,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -791,7 +791,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 180){
                 showSound_CountDown(0);
@@ -804,7 +804,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -825,7 +825,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 210){
                 showSound_CountDown(0);
@@ -838,7 +838,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -859,7 +859,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 240){
                 showSound_CountDown(0);
@@ -872,7 +872,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -893,7 +893,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 270){
                 showSound_CountDown(0);
@@ -906,7 +906,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -927,7 +927,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 300){
                 showSound_CountDown(0);
@@ -940,7 +940,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -961,7 +961,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 330){
                 showSound_CountDown(0);
@@ -974,7 +974,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -995,7 +995,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 360){
                 showSound_CountDown(0);
@@ -1063,7 +1063,7 @@ public class Activity_Page3_1 extends Fragment {
             istwenty = true;
         }
         else if(second >= 20 && second < 30){
-            // Colours, wheel count and testcount are all reset in the same second the phase
+            // Colours, wheel count and phaseTicks are all reset in the same second the phase
             // changes. This lets the progress formula in startThread restart from 0 for the new
             // phase.
             if(second == 20){
@@ -1071,7 +1071,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount=0;
+                phaseTicks=0;
             }
             if(second < 30){
                 // Every second of a rest phase replays the rest cue and sets the label to REST.
@@ -1085,7 +1085,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1106,7 +1106,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 60){
                 showSound_CountDown(0);
@@ -1119,7 +1119,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1140,7 +1140,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 90){
                 showSound_CountDown(0);
@@ -1153,7 +1153,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1174,7 +1174,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 120){
                 showSound_CountDown(0);
@@ -1187,7 +1187,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1208,7 +1208,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 150){
                 showSound_CountDown(0);
@@ -1221,7 +1221,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1242,7 +1242,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 180){
                 showSound_CountDown(0);
@@ -1255,7 +1255,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1276,7 +1276,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 210){
                 showSound_CountDown(0);
@@ -1289,7 +1289,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1310,7 +1310,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 240){
                 showSound_CountDown(0);
@@ -1331,7 +1331,7 @@ public class Activity_Page3_1 extends Fragment {
 
     /**
      * Returns the screen to its pre-start state: READY label, "00 : 00", round 1, and the wheel
-     * and testcount cleared. isFirst set to true makes the next press run the countdown. isPause
+     * and phaseTicks cleared. isFirst set to true makes the next press run the countdown. isPause
      * set to true also ends a running tick loop after its current sleep.
      */
     public void end() {
@@ -1357,7 +1357,7 @@ public class Activity_Page3_1 extends Fragment {
             isFirst = true;
             progress1 = 0;
             pw_one.resetCount();
-            testcount=0;
+            phaseTicks=0;
         } catch (Exception e) {
         }
 

@@ -412,7 +412,7 @@ public class GlobalData {
 		try{
 			Activity_Page3_1.count = 0;
 			Activity_Page3_1.mcount = 1;
-			Activity_Page3_1.testcount = 0;
+			Activity_Page3_1.phaseTicks = 0;
 		}catch(Exception e){
 			
 		}
