@@ -541,31 +541,31 @@ public class Activity_Page3_1 extends Fragment {
      * Converts ticks, which are tenths of a second, to whole seconds by truncation; for example,
      * 37 ticks gives 3.
      */
-    public static long getSecond(long milli) {
-        return milli / 10;
+    public static long getSecond(long ticks) {
+        return ticks / 10;
     }
 
     /**
      * Takes elapsed seconds, not remaining ones; for example, 125 shows "02 : 05". The text is
      * updated only while the value is within the mode's total (240 or 360).
      */
-    public void setsecond(long msecond) {
+    public void setsecond(long seconds) {
 
 		/*
          * SetText 1초 업데이트
 		 */
-        long pmin = msecond / 60;
-        long psec = msecond % 60;
+        long pmin = seconds / 60;
+        long psec = seconds % 60;
 
         if (isEight) {
-            if (0 <= (240 - msecond)) {
+            if (0 <= (240 - seconds)) {
                 String strTime =
                         String.format(Locale.KOREA, "%02d : %02d", pmin, psec);
                 tv_time.setText(strTime);
 
             }
         } else { //12일때
-            if (0 <= (360 - msecond)) {
+            if (0 <= (360 - seconds)) {
                 String strTime =
                         String.format(Locale.KOREA, "%02d : %02d", pmin, psec);
                 tv_time.setText(strTime);
