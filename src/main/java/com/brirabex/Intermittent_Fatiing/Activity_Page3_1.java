@@ -293,7 +293,7 @@ public class Activity_Page3_1 extends Fragment {
 
     /**
      * While started, sends an empty message 0 to the handler about every 100 ms. onStart and
-     * onStop only flip the sns flag; the run loop itself never returns.
+     * onStop only flip the sending flag; the run loop itself never returns.
      */
     public class ThreadTime extends Thread implements Runnable {
         Handler mHandler;
@@ -302,12 +302,12 @@ public class Activity_Page3_1 extends Fragment {
             this.mHandler = mHandler;
         }
 
-        boolean sns = false;
+        boolean sending = false;
 
         @Override
         public void run() {
             while (true) {
-                if (sns) {
+                if (sending) {
                     mHandler.sendEmptyMessage(0);
                     try {
                         Thread.sleep(100);
@@ -319,11 +319,11 @@ public class Activity_Page3_1 extends Fragment {
         }
 
         public void onStart() {
-            this.sns = true;
+            this.sending = true;
         }
 
         public void onStop() {
-            this.sns = false;
+            this.sending = false;
         }
     }
 
