@@ -417,7 +417,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							// With Fat_start at -1, this branch only shows a dialog when Eat_start
 							// is smaller than howhour. Otherwise the tap does nothing.
 							if (GlobalData.Fat_start == -1) {
-								if (Integer.valueOf(GlobalData.Eat_start).intValue()
+								if (GlobalData.Eat_start
 										- GlobalData.howhour < 0) {
 									int ytime = GlobalData.Eat_start - 24
 											+ 24;
@@ -638,7 +638,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 								
 							}else{
 							if (GlobalData.Fat_start == -1) {
-								if (Integer.valueOf(GlobalData.Eat_start).intValue()
+								if (GlobalData.Eat_start
 										- GlobalData.howhour < 0) {
 									int ytime = GlobalData.Eat_start - 24
 											+ 24;
@@ -912,7 +912,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 		if (GlobalData.getInstance().isEnglish()) {
 			try {
-				if (Integer.valueOf(GlobalData.Fat_start).intValue()
+				if (GlobalData.Fat_start
 						+ GlobalData.howhour > 24) {
 					// The end hour wraps past midnight. For example, Fat_start 20 with howhour 16
 					// gives 36 − 24 = 12, which is shown against the day after ifdate.
@@ -979,7 +979,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 		} else {
 			try {
-				if (Integer.valueOf(GlobalData.Fat_start).intValue()
+				if (GlobalData.Fat_start
 						+ GlobalData.howhour > 24) {
 					// The Korean text is assembled inline rather than from a format resource, so
 					// its word order is fixed in this code. The English branch gets its order from
