@@ -403,7 +403,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						if (GlobalData.is24h.equals("Y")
 								|| GlobalData.is24h.equals("YS")
 								|| GlobalData.is24h.equals("YF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().setss(
 											String.valueOf(mcalendar
@@ -436,7 +436,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											GlobalData.getInstance().setRedText(String.valueOf(GlobalData.howhour)),
 											getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getEnglishDate_middleDot(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -456,7 +456,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 														+ ":00"),
 														getEnglishDate_middleDot(GlobalData.ifdate));
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -465,7 +465,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("N") ||GlobalData.is24h.equals("NS")||GlobalData.is24h.equals("NF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().setss(
 											String.valueOf(mcalendar
@@ -496,7 +496,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 															+ ":00"),
 															getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getEnglishDate_middleDot(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -527,7 +527,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 															+ ":00"),
 															getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getEnglishDate_middleDot(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -537,7 +537,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 								// When Fat_start is not -1, the dialog body is the full text from
 								// getdansikTime. That text is null if building it threw.
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										getdansikTime(), selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -545,7 +545,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("B") ||GlobalData.is24h.equals("BS")|| GlobalData.is24h.equals("BF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().setss(
 											String.valueOf(mcalendar
@@ -577,7 +577,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 														+ ":00"),
 														getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -607,7 +607,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 														+ ":00"),
 														getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -629,7 +629,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						if (GlobalData.is24h.equals("Y")
 								|| GlobalData.is24h.equals("YS")
 								|| GlobalData.is24h.equals("YF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().setss(
 											String.valueOf(mcalendar
@@ -658,7 +658,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 													String.valueOf(GlobalData.howhour) + "시간")
 											+ " 단식중입니다.";
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getKoreanDate(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -675,7 +675,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										+ GlobalData.getInstance().setRedText("24시간")
 										+ " 단식입니다.";
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -684,7 +684,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("N") ||GlobalData.is24h.equals("NS")||GlobalData.is24h.equals("NF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().setss(
 											String.valueOf(mcalendar
@@ -709,7 +709,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											+ GlobalData.getInstance().setRedText("24시간")
 											+ " 단식중입니다.";
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getKoreanDate(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -734,7 +734,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 													GlobalData.howhour + "시간")
 											+ " 단식중입니다.";
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getKoreanDate(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -742,7 +742,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							} else {
 
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										getdansikTime(), selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -750,7 +750,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("B") ||GlobalData.is24h.equals("BS")|| GlobalData.is24h.equals("BF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().setss(
 											String.valueOf(mcalendar
@@ -774,7 +774,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										+ GlobalData.getInstance().setRedText("24시간")
 										+ " 단식중입니다.";
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -798,7 +798,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										+ GlobalData.getInstance().setRedText("24시간")
 										+ " 단식중입니다.";
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -1092,7 +1092,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 					// simply add nothing.
 					for (int i = 0; i < 42; i++) {
 						
-						String sdf = String.valueOf(mcalendar
+						String dateKey = String.valueOf(mcalendar
 								.get(Calendar.YEAR))
 								+ GlobalData.getInstance().setss(
 										String.valueOf(mcalendar
@@ -1105,27 +1105,27 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							// The three chains are independent, but they compare the same value
 							// against nine distinct strings, so a day number lands in at most one
 							// list. A value matching none of them leaves the day unmarked.
-							if (GlobalData.dbHandler.SelectPlan24(sdf).equals("Y")) {
+							if (GlobalData.dbHandler.SelectPlan24(dateKey).equals("Y")) {
 								itemsY.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("N")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("N")) {
 								itemsN.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("B")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("B")) {
 								itemsB.add(Integer.toString(i));
 							}
 							
-							if (GlobalData.dbHandler.SelectPlan24(sdf).equals("YS")) {
+							if (GlobalData.dbHandler.SelectPlan24(dateKey).equals("YS")) {
 								itemsYS.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("NS")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("NS")) {
 								itemsNS.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("BS")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("BS")) {
 								itemsBS.add(Integer.toString(i));
 							}
 							
-							if (GlobalData.dbHandler.SelectPlan24(sdf).equals("YF")) {
+							if (GlobalData.dbHandler.SelectPlan24(dateKey).equals("YF")) {
 								itemsYF.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("NF")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("NF")) {
 								itemsNF.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("BF")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("BF")) {
 								itemsBF.add(Integer.toString(i));
 							}
 						} catch (Exception ex) {
