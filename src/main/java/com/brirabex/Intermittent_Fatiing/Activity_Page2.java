@@ -822,8 +822,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	private String getKoreanDate(String date) {
 		
-		String dansikString = date.substring(4, 6) +"월 "+date.substring(6, 8) +"일 ";
-		return dansikString;
+		return date.substring(4, 6) +"월 "+date.substring(6, 8) +"일 ";
 	}
 	/**
 	 * Takes a yyyyMMdd string. Characters 4–6 become a month number (Integer.valueOf("03") gives
@@ -832,9 +831,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	private String getEnglishDate_middleDot(String date) {
 		
-		String dansikString = GlobalData.getInstance().ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))+". "+date.substring(6, 8);
-		
-		return dansikString;
+		return GlobalData.getInstance().ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))+". "+date.substring(6, 8);
 	}
 	private String getEnglishDate_tomorrow(String date) {
 		// Used only by getdansikTime, for end times that run past midnight.
@@ -1035,8 +1032,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		Date date = new Date();
 		SimpleDateFormat sdfMonth = new SimpleDateFormat("dd", Locale
 				.getDefault());
-		String month_name = sdfMonth.format(date);
-		return month_name;
+		return sdfMonth.format(date);
 	}
 
 	/**
