@@ -1030,9 +1030,9 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	public static String getDay() {
 		Date date = new Date();
-		SimpleDateFormat sdfMonth = new SimpleDateFormat("dd", Locale
+		SimpleDateFormat sdfDay = new SimpleDateFormat("dd", Locale
 				.getDefault());
-		return sdfMonth.format(date);
+		return sdfDay.format(date);
 	}
 
 	/**
