@@ -444,7 +444,6 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 				
 				nomalkg = (int) (((i_height / 100) * (i_height / 100)) * 21);
 			}
-			String aa;
 			try {
 				if (et_wantkg.getText().toString().length() == 0)
 					returnString = "<font color='#808080' size='24'>"+getString(R.string.text1)+" </font>" +GlobalData.getInstance().setRedText("0 kg")+"<font color='#808080' size='24'>  "+getString(R.string.text2)+"</font>";
@@ -453,8 +452,7 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 			}
 
 			//포맷 설정
-			aa = "<font color='#808080' size='24'>"+getString(R.string.text1)+" </font> " + GlobalData.getInstance().setRedText(String.valueOf(nomalkg) + " kg")+"<font color='#808080' size='24'>  "+getString(R.string.text2)+"</font>";
-			returnString = aa;
+			returnString = "<font color='#808080' size='24'>"+getString(R.string.text1)+" </font> " + GlobalData.getInstance().setRedText(String.valueOf(nomalkg) + " kg")+"<font color='#808080' size='24'>  "+getString(R.string.text2)+"</font>";
 
 					
 		} else {
