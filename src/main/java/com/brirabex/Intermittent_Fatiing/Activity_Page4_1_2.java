@@ -503,13 +503,13 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 	 */
 	public String getSelectDate() {
 
-		String aa;
+		String date;
 
 		if ((GlobalData.iYear == 0) || (GlobalData.iMonth == 0)
 				|| (GlobalData.iDay == 0)) {
 			Toast.makeText(MyApplication.getAppContext(),
 					getString(R.string.nodate), Toast.LENGTH_LONG).show();
-			aa = null;
+			date = null;
 		}
 
 		else {
@@ -519,9 +519,9 @@ public class Activity_Page4_1_2 extends Fragment implements RadioGroup.OnChecked
 					+ "-"
 					+ GlobalData.getInstance().setss(String.valueOf(GlobalData.iDay));
 
-			aa = selectdate;
+			date = selectdate;
 		}
-		return aa;
+		return date;
 	}
 
 	@Override
