@@ -858,16 +858,14 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	private String getKoreanDate_yesterday(String date) {
 		Calendar tempmonth;
-		String dansikString = null;
 
 			tempmonth = Calendar.getInstance();
 
 			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			dansikString = GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
+			return GlobalData.getInstance().setss(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		
 		
 		
-		return dansikString;
 	}
 	private String getKoreanDate_tomorrow(String date) {
 		Calendar tempmonth;
@@ -889,15 +887,13 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	}
 	private String getEnglishDate_yesterday(String date) {
 		Calendar tempmonth;
-		String dansikString = null;
 		
 		tempmonth = Calendar.getInstance();
 		tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-		dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+		return GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().setss(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 	
 	
 	
-		return dansikString;
 	}
 	
 	/**
