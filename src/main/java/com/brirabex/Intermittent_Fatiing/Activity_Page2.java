@@ -403,7 +403,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						if (GlobalData.is24h.equals("Y")
 								|| GlobalData.is24h.equals("YS")
 								|| GlobalData.is24h.equals("YF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
@@ -417,7 +417,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							// With Fat_start at -1, this branch only shows a dialog when Eat_start
 							// is smaller than howhour. Otherwise the tap does nothing.
 							if (GlobalData.Fat_start == -1) {
-								if (Integer.valueOf(GlobalData.Eat_start).intValue()
+								if (GlobalData.Eat_start
 										- GlobalData.howhour < 0) {
 									int ytime = GlobalData.Eat_start - 24
 											+ 24;
@@ -436,7 +436,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											GlobalData.getInstance().setRedText(String.valueOf(GlobalData.howhour)),
 											getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getEnglishDate_middleDot(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -456,7 +456,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 														+ ":00"),
 														getEnglishDate_middleDot(GlobalData.ifdate));
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -465,7 +465,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("N") ||GlobalData.is24h.equals("NS")||GlobalData.is24h.equals("NF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
@@ -496,7 +496,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 															+ ":00"),
 															getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getEnglishDate_middleDot(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -527,7 +527,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 															+ ":00"),
 															getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getEnglishDate_middleDot(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -537,7 +537,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 								// When Fat_start is not -1, the dialog body is the full text from
 								// getdansikTime. That text is null if building it threw.
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										getdansikTime(), selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -545,7 +545,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("B") ||GlobalData.is24h.equals("BS")|| GlobalData.is24h.equals("BF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
@@ -577,7 +577,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 														+ ":00"),
 														getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -607,7 +607,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 														+ ":00"),
 														getEnglishDate_middleDot(String.valueOf(Integer.valueOf(GlobalData.ifdate))));
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getEnglishDate_middleDot(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -629,7 +629,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 						if (GlobalData.is24h.equals("Y")
 								|| GlobalData.is24h.equals("YS")
 								|| GlobalData.is24h.equals("YF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
@@ -638,7 +638,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 								
 							}else{
 							if (GlobalData.Fat_start == -1) {
-								if (Integer.valueOf(GlobalData.Eat_start).intValue()
+								if (GlobalData.Eat_start
 										- GlobalData.howhour < 0) {
 									int ytime = GlobalData.Eat_start - 24
 											+ 24;
@@ -658,7 +658,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 													String.valueOf(GlobalData.howhour) + "시간")
 											+ " 단식중입니다.";
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getKoreanDate(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -675,7 +675,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										+ GlobalData.getInstance().setRedText("24시간")
 										+ " 단식입니다.";
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -684,7 +684,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("N") ||GlobalData.is24h.equals("NS")||GlobalData.is24h.equals("NF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
@@ -709,7 +709,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 											+ GlobalData.getInstance().setRedText("24시간")
 											+ " 단식중입니다.";
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getKoreanDate(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -734,7 +734,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 													GlobalData.howhour + "시간")
 											+ " 단식중입니다.";
 									mChoiceDialog_Cal = new ChoiceDialog_Cal(
-											GlobalData.mMainActivity, sdf, GlobalData.is24h,
+											GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 											getKoreanDate(selectday),
 											mContent, selectedyear, selectedmonth,day);
 									mChoiceDialog_Cal.show();
@@ -742,7 +742,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							} else {
 
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										getdansikTime(), selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -750,7 +750,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							}
 
 						} else if (GlobalData.is24h.equals("B") ||GlobalData.is24h.equals("BS")|| GlobalData.is24h.equals("BF")) {
-							String sdf = String.valueOf(mcalendar
+							String dateKey = String.valueOf(mcalendar
 									.get(Calendar.YEAR))
 									+ GlobalData.getInstance().padTwoDigits(
 											String.valueOf(mcalendar
@@ -774,7 +774,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										+ GlobalData.getInstance().setRedText("24시간")
 										+ " 단식중입니다.";
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -798,7 +798,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 										+ GlobalData.getInstance().setRedText("24시간")
 										+ " 단식중입니다.";
 								mChoiceDialog_Cal = new ChoiceDialog_Cal(
-										GlobalData.mMainActivity, sdf, GlobalData.is24h,
+										GlobalData.mMainActivity, dateKey, GlobalData.is24h,
 										getKoreanDate(selectday),
 										mContent, selectedyear, selectedmonth,day);
 								mChoiceDialog_Cal.show();
@@ -822,8 +822,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	private String getKoreanDate(String date) {
 		
-		String dansikString = date.substring(4, 6) +"월 "+date.substring(6, 8) +"일 ";
-		return dansikString;
+		return date.substring(4, 6) +"월 "+date.substring(6, 8) +"일 ";
 	}
 	/**
 	 * Takes a yyyyMMdd string. Characters 4–6 become a month number (Integer.valueOf("03") gives
@@ -832,9 +831,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	private String getEnglishDate_middleDot(String date) {
 		
-		String dansikString = GlobalData.getInstance().ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))+". "+date.substring(6, 8);
-		
-		return dansikString;
+		return GlobalData.getInstance().ChangeEngDate_Short(Integer.valueOf(date.substring(4, 6)))+". "+date.substring(6, 8);
 	}
 	private String getEnglishDate_tomorrow(String date) {
 		// Used only by getdansikTime, for end times that run past midnight.
@@ -861,16 +858,14 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	private String getKoreanDate_yesterday(String date) {
 		Calendar tempmonth;
-		String dansikString = null;
 
 			tempmonth = Calendar.getInstance();
 
 			tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-			dansikString = GlobalData.getInstance().padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
+			return GlobalData.getInstance().padTwoDigits(String.valueOf(tempmonth.get(Calendar.MONTH)+1))+"월 "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+"일 ";
 		
 		
 		
-		return dansikString;
 	}
 	private String getKoreanDate_tomorrow(String date) {
 		Calendar tempmonth;
@@ -892,15 +887,13 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	}
 	private String getEnglishDate_yesterday(String date) {
 		Calendar tempmonth;
-		String dansikString = null;
 		
 		tempmonth = Calendar.getInstance();
 		tempmonth.set(mcalendar.get(Calendar.YEAR),mcalendar.get(Calendar.MONTH), Integer.valueOf(date.substring(6, 8))-1);
-		dansikString = GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
+		return GlobalData.getInstance().ChangeEngDate_Short(tempmonth.get(Calendar.MONTH)+1)+". "+ GlobalData.getInstance().padTwoDigits(String.valueOf( tempmonth.get(Calendar.DATE)))+" ";
 	
 	
 	
-		return dansikString;
 	}
 	
 	/**
@@ -912,7 +905,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 		String dansikString = null;
 		if (GlobalData.getInstance().isEnglish()) {
 			try {
-				if (Integer.valueOf(GlobalData.Fat_start).intValue()
+				if (GlobalData.Fat_start
 						+ GlobalData.howhour > 24) {
 					// The end hour wraps past midnight. For example, Fat_start 20 with howhour 16
 					// gives 36 − 24 = 12, which is shown against the day after ifdate.
@@ -979,7 +972,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 
 		} else {
 			try {
-				if (Integer.valueOf(GlobalData.Fat_start).intValue()
+				if (GlobalData.Fat_start
 						+ GlobalData.howhour > 24) {
 					// The Korean text is assembled inline rather than from a format resource, so
 					// its word order is fixed in this code. The English branch gets its order from
@@ -1033,10 +1026,9 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 	 */
 	public static String getDay() {
 		Date date = new Date();
-		SimpleDateFormat sdfMonth = new SimpleDateFormat("dd", Locale
+		SimpleDateFormat sdfDay = new SimpleDateFormat("dd", Locale
 				.getDefault());
-		String month_name = sdfMonth.format(date);
-		return month_name;
+		return sdfDay.format(date);
 	}
 
 	/**
@@ -1092,7 +1084,7 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 					// simply add nothing.
 					for (int i = 0; i < 42; i++) {
 						
-						String sdf = String.valueOf(mcalendar
+						String dateKey = String.valueOf(mcalendar
 								.get(Calendar.YEAR))
 								+ GlobalData.getInstance().padTwoDigits(
 										String.valueOf(mcalendar
@@ -1105,27 +1097,27 @@ public class Activity_Page2 extends Fragment implements View.OnClickListener {
 							// The three chains are independent, but they compare the same value
 							// against nine distinct strings, so a day number lands in at most one
 							// list. A value matching none of them leaves the day unmarked.
-							if (GlobalData.dbHandler.SelectPlan24(sdf).equals("Y")) {
+							if (GlobalData.dbHandler.SelectPlan24(dateKey).equals("Y")) {
 								itemsY.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("N")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("N")) {
 								itemsN.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("B")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("B")) {
 								itemsB.add(Integer.toString(i));
 							}
 							
-							if (GlobalData.dbHandler.SelectPlan24(sdf).equals("YS")) {
+							if (GlobalData.dbHandler.SelectPlan24(dateKey).equals("YS")) {
 								itemsYS.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("NS")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("NS")) {
 								itemsNS.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("BS")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("BS")) {
 								itemsBS.add(Integer.toString(i));
 							}
 							
-							if (GlobalData.dbHandler.SelectPlan24(sdf).equals("YF")) {
+							if (GlobalData.dbHandler.SelectPlan24(dateKey).equals("YF")) {
 								itemsYF.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("NF")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("NF")) {
 								itemsNF.add(Integer.toString(i));
-							} else if(GlobalData.dbHandler.SelectPlan24(sdf).equals("BF")) {
+							} else if(GlobalData.dbHandler.SelectPlan24(dateKey).equals("BF")) {
 								itemsBF.add(Integer.toString(i));
 							}
 						} catch (Exception ex) {

@@ -1,6 +1,7 @@
 package com.brirabex.Intermittent_Fatiing;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -47,7 +48,7 @@ public class Activity_Page3_1 extends Fragment {
      * Ticks since the current phase began, used to drive the wheel. It is reset at every phase
      * boundary and by end().
      */
-    public static int testcount = 0;
+    public static int phaseTicks = 0;
 
     public static ProgressWheel pw_one;
     public static TextView tv_count_0, tv_time, tv_ready, tv_maxcount;
@@ -168,7 +169,7 @@ public class Activity_Page3_1 extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Undoes what init set up for this view: the call-state listener and the sound pool.
-        ((TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE))
+        ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         soundPool.release();
     }
@@ -199,17 +200,17 @@ public class Activity_Page3_1 extends Fragment {
                             radio1.setEnabled(false);
                             radio2.setEnabled(false);
                             count++;
-                            testcount++;
+                            phaseTicks++;
 
                             // Progress is scaled so the wheel fills exactly once per phase. A 20 s
                             // work phase is 200 ticks and 200 * 1.8 = 360. A 10 s rest phase is
-                            // 100 ticks and 100 * 3.6 = 360. This only holds if testcount is
+                            // 100 ticks and 100 * 3.6 = 360. This only holds if phaseTicks is
                             // zeroed at every phase boundary.
                             if(istwenty) {
-                                pw_one.setProgress((int)(testcount*1.8));
+                                pw_one.setProgress((int)(phaseTicks*1.8));
                             }
                             else {
-                                pw_one.setProgress((int)(testcount*3.6));
+                                pw_one.setProgress((int)(phaseTicks*3.6));
                             }
 
 
@@ -292,7 +293,7 @@ public class Activity_Page3_1 extends Fragment {
 
     /**
      * While started, sends an empty message 0 to the handler about every 100 ms. onStart and
-     * onStop only flip the sns flag; the run loop itself never returns.
+     * onStop only flip the sending flag; the run loop itself never returns.
      */
     public class ThreadTime extends Thread implements Runnable {
         Handler mHandler;
@@ -301,12 +302,12 @@ public class Activity_Page3_1 extends Fragment {
             this.mHandler = mHandler;
         }
 
-        boolean sns = false;
+        boolean sending = false;
 
         @Override
         public void run() {
             while (true) {
-                if (sns) {
+                if (sending) {
                     mHandler.sendEmptyMessage(0);
                     try {
                         Thread.sleep(100);
@@ -318,11 +319,11 @@ public class Activity_Page3_1 extends Fragment {
         }
 
         public void onStart() {
-            this.sns = true;
+            this.sending = true;
         }
 
         public void onStop() {
-            this.sns = false;
+            this.sending = false;
         }
     }
 
@@ -351,7 +352,7 @@ public class Activity_Page3_1 extends Fragment {
 
     public void init(View v) {
         TelephonyManager mTelMgr =
-                (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
+                (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
         mTelMgr.listen(
                 callStateListener = new PhoneStateListener() {
@@ -540,31 +541,31 @@ public class Activity_Page3_1 extends Fragment {
      * Converts ticks, which are tenths of a second, to whole seconds by truncation; for example,
      * 37 ticks gives 3.
      */
-    public static long getSecond(long milli) {
-        return milli / 10;
+    public static long getSecond(long ticks) {
+        return ticks / 10;
     }
 
     /**
      * Takes elapsed seconds, not remaining ones; for example, 125 shows "02 : 05". The text is
      * updated only while the value is within the mode's total (240 or 360).
      */
-    public void setsecond(long msecond) {
+    public void setsecond(long seconds) {
 
 		/*
          * SetText 1초 업데이트
 		 */
-        long pmin = msecond / 60;
-        long psec = msecond % 60;
+        long pmin = seconds / 60;
+        long psec = seconds % 60;
 
         if (isEight) {
-            if (0 <= (240 - msecond)) {
+            if (0 <= (240 - seconds)) {
                 String strTime =
                         String.format(Locale.KOREA, "%02d : %02d", pmin, psec);
                 tv_time.setText(strTime);
 
             }
         } else { //12일때
-            if (0 <= (360 - msecond)) {
+            if (0 <= (360 - seconds)) {
                 String strTime =
                         String.format(Locale.KOREA, "%02d : %02d", pmin, psec);
                 tv_time.setText(strTime);
@@ -620,7 +621,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount=0;
+                phaseTicks=0;
             }
             if(second < 30){
                 showSound_CountDown(0);
@@ -633,7 +634,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -654,7 +655,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 60){
                 showSound_CountDown(0);
@@ -667,7 +668,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -688,7 +689,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 90){
                 showSound_CountDown(0);
@@ -701,7 +702,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -722,7 +723,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 120){
                 showSound_CountDown(0);
@@ -735,7 +736,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -756,7 +757,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 150){
                 showSound_CountDown(0);
@@ -769,7 +770,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -790,7 +791,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 180){
                 showSound_CountDown(0);
@@ -803,7 +804,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -824,7 +825,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 210){
                 showSound_CountDown(0);
@@ -837,7 +838,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -858,7 +859,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 240){
                 showSound_CountDown(0);
@@ -871,7 +872,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -892,7 +893,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 270){
                 showSound_CountDown(0);
@@ -905,7 +906,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -926,7 +927,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 300){
                 showSound_CountDown(0);
@@ -939,7 +940,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -960,7 +961,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 330){
                 showSound_CountDown(0);
@@ -973,7 +974,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -994,7 +995,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 360){
                 showSound_CountDown(0);
@@ -1062,7 +1063,7 @@ public class Activity_Page3_1 extends Fragment {
             istwenty = true;
         }
         else if(second >= 20 && second < 30){
-            // Colours, wheel count and testcount are all reset in the same second the phase
+            // Colours, wheel count and phaseTicks are all reset in the same second the phase
             // changes. This lets the progress formula in startThread restart from 0 for the new
             // phase.
             if(second == 20){
@@ -1070,7 +1071,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount=0;
+                phaseTicks=0;
             }
             if(second < 30){
                 // Every second of a rest phase replays the rest cue and sets the label to REST.
@@ -1084,7 +1085,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1105,7 +1106,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 60){
                 showSound_CountDown(0);
@@ -1118,7 +1119,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1139,7 +1140,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 90){
                 showSound_CountDown(0);
@@ -1152,7 +1153,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1173,7 +1174,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 120){
                 showSound_CountDown(0);
@@ -1186,7 +1187,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1207,7 +1208,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 150){
                 showSound_CountDown(0);
@@ -1220,7 +1221,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1241,7 +1242,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 180){
                 showSound_CountDown(0);
@@ -1254,7 +1255,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1275,7 +1276,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 210){
                 showSound_CountDown(0);
@@ -1288,7 +1289,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#ff0000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
                 mcount++;
                 setcount(mcount);
             }
@@ -1309,7 +1310,7 @@ public class Activity_Page3_1 extends Fragment {
                 pw_one.setBarColor(Color.parseColor("#000000"));
                 pw_one.onAttachedToWindow();
                 pw_one.resetCount();
-                testcount = 0;
+                phaseTicks = 0;
             }
             if(second < 240){
                 showSound_CountDown(0);
@@ -1330,7 +1331,7 @@ public class Activity_Page3_1 extends Fragment {
 
     /**
      * Returns the screen to its pre-start state: READY label, "00 : 00", round 1, and the wheel
-     * and testcount cleared. isFirst set to true makes the next press run the countdown. isPause
+     * and phaseTicks cleared. isFirst set to true makes the next press run the countdown. isPause
      * set to true also ends a running tick loop after its current sleep.
      */
     public void end() {
@@ -1356,7 +1357,7 @@ public class Activity_Page3_1 extends Fragment {
             isFirst = true;
             progress1 = 0;
             pw_one.resetCount();
-            testcount=0;
+            phaseTicks=0;
         } catch (Exception e) {
         }
 
