@@ -562,8 +562,8 @@ public class Activity_Page1 extends Fragment implements View.OnClickListener{
 		 Date date = new Date();
 	         // "dd" yields a two-digit day such as "05", which Integer.valueOf reads as 5. It uses
 	         // the device's current date, not the month field.
-	         SimpleDateFormat sdfMonth = new SimpleDateFormat("dd", Locale.getDefault());
-		return sdfMonth.format(date);
+	         SimpleDateFormat sdfDay = new SimpleDateFormat("dd", Locale.getDefault());
+		return sdfDay.format(date);
 	 }
 	
 	/**

@@ -516,8 +516,8 @@ public class Mong_AppWidgetProvider extends AppWidgetProvider {
 		Date date = new Date();
 
 		// The "dd" pattern already pads to two digits in the default locale.
-		SimpleDateFormat sdfMonth = new SimpleDateFormat("dd", Locale.getDefault());
-		return sdfMonth.format(date);
+		SimpleDateFormat sdfDay = new SimpleDateFormat("dd", Locale.getDefault());
+		return sdfDay.format(date);
 	}
 
 	public boolean isEnglish() {

@@ -497,8 +497,8 @@ public class GlobalData {
 
 	public static String getDay() {
 		Date date = new Date();
-		SimpleDateFormat sdfMonth = new SimpleDateFormat("dd",Locale.getDefault());
-		return sdfMonth.format(date);
+		SimpleDateFormat sdfDay = new SimpleDateFormat("dd",Locale.getDefault());
+		return sdfDay.format(date);
 	}
 
 	/**
